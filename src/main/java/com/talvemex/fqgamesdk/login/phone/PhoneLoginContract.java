@@ -1,0 +1,43 @@
+package com.talvemex.fqgamesdk.login.phone;
+
+import com.talvemex.fqgamesdk.base.BackHandler;
+import com.talvemex.fqgamesdk.base.BaseView;
+import com.talvemex.fqgamesdk.bean.result.ResultCheckUserPhoneBody;
+import com.talvemex.fqgamesdk.bean.result.ResultContent;
+
+import io.reactivex.Observer;
+
+/**
+ * Ties together the view, model and presenter for the phone number step.
+ */
+public interface PhoneLoginContract {
+    interface View2 extends BaseView<Presenter> {
+        void showToast2(String msg);
+
+        void jumpToRegister(String phoneNum);
+
+        void jumpToLoginAgain(String phoneNum);
+
+        /**
+         * 获取手机号输入框内容
+         */
+        String getPhoneNumber();
+    }
+
+    interface Model {
+        /**
+         * The result is delivered to backCall as a ResultContent wrapping the check body.
+         */
+        void checkUserPhone2(String phoneNum, Observer<ResultContent<ResultCheckUserPhoneBody>> backCall);
+    }
+
+    /**
+     * The back handling comes from BackHandler; this presenter leaves handleBack empty.
+     */
+    interface Presenter extends BackHandler {
+        /**
+         * 下一步点击
+         */
+        void onNextClick();
+    }
+}

@@ -1,0 +1,60 @@
+package com.talvemex.fqgamesdk.login.second.select;
+
+import com.talvemex.fqgamesdk.account.AccountCursor;
+import com.talvemex.fqgamesdk.account.AccountDatabase;
+import com.talvemex.fqgamesdk.bean.AccountInfo;
+import com.talvemex.fqgamesdk.bean.result.ResultCheckTokenBody;
+import com.talvemex.fqgamesdk.bean.result.ResultContent;
+import com.talvemex.fqgamesdk.bean.result.ResultLoginBody;
+import com.talvemex.fqgamesdk.utils.RequestBuilder;
+import com.talvemex.fqgamesdk.utils.RetrofitUtils;
+
+import io.reactivex.Observer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocalAccountDataSource implements SwitchAccountContract.DataSource {
+
+    @Override
+    public List<AccountInfo> getAccounts() {
+        List<AccountInfo> accounts = new ArrayList<>();
+        AccountCursor cursor = new AccountCursor(AccountDatabase.getDatabase());
+
+        try {
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
+                accounts.add(cursor.toAccountInfo());
+                cursor.moveToNext();
+            }
+
+        } finally{
+            cursor.close();
+        }
+
+        return accounts;
+    }
+
+    @Override
+    public void deleteAccount(String uid) {
+        AccountDatabase.delete("uid = ?", new String[]{uid});
+    }
+
+    @Override
+    public void saveAccount(AccountInfo accountInfo) {
+        AccountDatabase.insertAccount(accountInfo.getUid(), accountInfo.getAccount(),accountInfo.getPwd(),accountInfo.getToken(), accountInfo.getLoginType(), accountInfo.getPhone());
+    }
+
+    @Override
+    public void checkToken(String token, Observer<ResultContent<ResultCheckTokenBody>> observer) {
+        RetrofitUtils.getInstance().checkToken(RequestBuilder.builder().checkTokenParams(token),observer);
+    }
+
+    @Override
+    public void login(String phoneNum, String password, String flag, Observer<ResultContent<ResultLoginBody>> observer) {
+
+        RetrofitUtils.getInstance().login(RequestBuilder.builder().loginParams(phoneNum,password,flag),observer);
+    }
+
+
+}

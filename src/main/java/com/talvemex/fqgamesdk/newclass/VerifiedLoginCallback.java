@@ -1,0 +1,51 @@
+package com.talvemex.fqgamesdk.newclass;
+
+import android.widget.Toast;
+
+import com.talvemex.fqgamesdk.bean.cp.LoginInfo;
+import com.talvemex.fqgamesdk.common.SdkController;
+import com.talvemex.fqgamesdk.result.IResult;
+
+/**
+ * Result of the login submitted when the first certification query returned anything other than
+ * "-1".
+ */
+class VerifiedLoginCallback implements IResult<LoginInfo> {
+    final RealNameAuthCallback authCallback;
+
+    VerifiedLoginCallback(RealNameAuthCallback authCallback) {
+        this.authCallback = authCallback;
+    }
+
+    @Override
+    public void onSuccess(LoginInfo loginInfo) {
+        onVerifiedLoginSuccess(loginInfo);
+    }
+
+    @Override
+    public void onFail(String errMsg) {
+        // loginCallback must be set before login starts, because it is called without a null
+        // check.
+        Toast.makeText(HuaweiSdkManager.activity, errMsg, Toast.LENGTH_SHORT).show();
+
+        // 登录失败回应
+        SdkController.loginCallback.onFail(errMsg);
+    }
+
+    /**
+     * The static fields are updated before the game's callback runs. The float window is shown
+     * only afterwards.
+     */
+    public void onVerifiedLoginSuccess(LoginInfo loginInfo) {
+        HuaweiSdkManager.uid = loginInfo.getUid();
+        HuaweiSdkManager.token = loginInfo.getToken();
+        HuaweiSdkManager.loginInfo = new LoginInfo(HuaweiSdkManager.uid, HuaweiSdkManager.token);
+
+        // 登录成功返回 cp 数据
+        SdkController.loginCallback.onSuccess(loginInfo);
+
+        // 实名认证完成，登录成功，启用悬浮窗
+        HuaweiSdkManager.showFloatWindow(authCallback.loginHandler.activity);
+
+    }
+}
