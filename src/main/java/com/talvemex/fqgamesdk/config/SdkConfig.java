@@ -34,6 +34,7 @@ public class SdkConfig {
     public static String sessionId;
     public static String nickName;
     public static boolean loggedIn = false;
+    public static String phoneNumber;
 
     public static List<String> permissionList = null;
 

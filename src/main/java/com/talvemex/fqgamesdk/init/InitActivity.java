@@ -90,6 +90,11 @@ public class InitActivity extends BaseActivity {
         }
     }
 
+    final void onSdkStateReady() {
+        apiResultReady = true;
+        finishIfReady();
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -138,6 +143,7 @@ public class InitActivity extends BaseActivity {
         SdkConfig.openId = body.getLinkQq();
         SdkConfig.accessToken = body.getLinkTel();
         SdkConfig.orderId = body.getH5GameUrl();//h5游戏地址
+        getSharedPreferences("data", MODE_PRIVATE).edit().putString("sH5GameUrl", body.getH5GameUrl()).apply();
 
         SdkConfig.productId = body.getServerStatus();
 //        TDParams服务器返回

@@ -31,7 +31,6 @@ class InitResultObserver implements Observer {
             case "00000":
                 activity.handleInitResult(resultContent.getBody());
                 activity.initThirdParty(activity);
-                activity.onInitSuccess();
                 Logger.logInfo("FQSDK_LOG", "onNext: " + resultContent.getBody().getIsFloatDisable());
                 break;
             case "30046":

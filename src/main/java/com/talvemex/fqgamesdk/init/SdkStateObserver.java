@@ -41,11 +41,13 @@ class SdkStateObserver implements Observer {
         }
 
         SdkController.sdkReady = true;
+        activity.onSdkStateReady();
     }
 
     @Override
     public void onError(Throwable e) {
         SdkController.sdkReady = true;
+        activity.onSdkStateReady();
     }
 
     @Override

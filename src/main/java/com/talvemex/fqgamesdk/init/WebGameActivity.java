@@ -137,7 +137,7 @@ public class WebGameActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        FqGame.exit(this, new ExitListener(this));
+        FqGame.exit(this, new ExitFinishListener(this));
     }
 
     @Override

@@ -49,6 +49,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
         LoginContract.LoginModel model = new LoginModelImpl();
         new LoginPresenterImpl(this, model);
+        presenter.handleBack();
     }
 
     /**

@@ -44,7 +44,7 @@ public class LoginModelImpl implements LoginContract.LoginModel {
      */
     @Override
     public void saveAccount(AccountInfo accountInfo) {
-        AccountDatabase.insertAccount(accountInfo.getUid(),
+        AccountDatabase.saveAccount(accountInfo.getUid(),
                 accountInfo.getAccount(),
                 accountInfo.getPwd(),
                 accountInfo.getToken(),

@@ -19,12 +19,12 @@ public class LocalAccountDataSource implements SwitchAccountContract.DataSource 
     @Override
     public List<AccountInfo> getAccounts() {
         List<AccountInfo> accounts = new ArrayList<>();
-        AccountCursor cursor = new AccountCursor(AccountDatabase.getDatabase());
+        AccountCursor cursor = new AccountCursor(AccountDatabase.queryAccounts());
 
         try {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                accounts.add(cursor.toAccountInfo());
+                accounts.add(cursor.getAccountInfo());
                 cursor.moveToNext();
             }
 
@@ -37,12 +37,12 @@ public class LocalAccountDataSource implements SwitchAccountContract.DataSource 
 
     @Override
     public void deleteAccount(String uid) {
-        AccountDatabase.delete("uid = ?", new String[]{uid});
+        AccountDatabase.deleteAccount("uid = ?", new String[]{uid});
     }
 
     @Override
     public void saveAccount(AccountInfo accountInfo) {
-        AccountDatabase.insertAccount(accountInfo.getUid(), accountInfo.getAccount(),accountInfo.getPwd(),accountInfo.getToken(), accountInfo.getLoginType(), accountInfo.getPhone());
+        AccountDatabase.saveAccount(accountInfo.getUid(), accountInfo.getAccount(),accountInfo.getPwd(),accountInfo.getToken(), accountInfo.getLoginType(), accountInfo.getPhone());
     }
 
     @Override

@@ -1,0 +1,54 @@
+package com.talvemex.fqgamesdk.bean.result;
+
+public class ResultInitBody {
+    private String closeState;
+    private String closeUrl;
+    private String updateState;
+    private String updateUrl;
+    private String isFloatDisable;
+    private String linkQq;
+    private String linkTel;
+    private String h5GameUrl;
+    private String serverStatus;
+    private String adPrams;
+
+    public String getCloseState() {
+        return closeState;
+    }
+
+    public String getCloseUrl() {
+        return closeUrl;
+    }
+
+    public String getUpdateState() {
+        return updateState;
+    }
+
+    public String getUpdateUrl() {
+        return updateUrl;
+    }
+
+    public String getIsFloatDisable() {
+        return isFloatDisable;
+    }
+
+    public String getLinkQq() {
+        return linkQq;
+    }
+
+    public String getLinkTel() {
+        return linkTel;
+    }
+
+    public String getH5GameUrl() {
+        return h5GameUrl;
+    }
+
+    public String getServerStatus() {
+        return serverStatus;
+    }
+
+    public String getAdPrams() {
+        return adPrams;
+    }
+}
