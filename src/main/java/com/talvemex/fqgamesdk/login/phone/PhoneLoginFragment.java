@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.talvemex.fqgamesdk.base.BaseFragment;
 import com.talvemex.fqgamesdk.login.phone.again.PhoneLoginAgainFragment;
 import com.talvemex.fqgamesdk.login.phone.register.PhoneRegisterFragment;
-import com.talvemex.fqgamesdk.login.phone.register.PhoneRegisterModelImpl;
+import com.talvemex.fqgamesdk.login.phone.register.PhoneRegisterRemoteModel;
 import com.talvemex.fqgamesdk.login.phone.register.PhoneRegisterPresenterImpl;
 import com.talvemex.fqgamesdk.utils.FragmentUtils;
 import com.talvemex.fqgamesdk.utils.ResourceUtils;
@@ -127,7 +127,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
         // The key must match the one the target fragment reads in onCreate.
         bundle.putString(ResourceUtils.getString(getResId("key_phone_num", "string")), phoneNum);
         registerFragment.setArguments(bundle);
-        PhoneRegisterModelImpl registerModel = new PhoneRegisterModelImpl();
+        PhoneRegisterRemoteModel registerModel = new PhoneRegisterRemoteModel();
         // The presenter instance is dropped here. The fragment only keeps it if the constructor
         // passes itself in through setPresenter.
         new PhoneRegisterPresenterImpl(registerFragment, registerModel);
@@ -144,7 +144,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
         // The fully qualified names keep these types apart from the same-named types in this
         // package.
         com.talvemex.fqgamesdk.login.phone.again.PhoneLoginModelImpl phoneLoginModel = new com.talvemex.fqgamesdk.login.phone.again.PhoneLoginModelImpl();
-        new com.talvemex.fqgamesdk.login.phone.again.PhoneLoginAgainPresenter(phoneLoginModel, againFragment);
+        new com.talvemex.fqgamesdk.login.phone.again.PhoneLoginPresenter(phoneLoginModel, againFragment);
         FragmentUtils.replaceFragment(getFragmentManager(), againFragment, getResId("content_fl", "id"));
     }
 

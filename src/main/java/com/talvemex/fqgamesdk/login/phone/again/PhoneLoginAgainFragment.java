@@ -159,9 +159,9 @@ public class PhoneLoginAgainFragment extends BaseFragment implements View.OnClic
         // Shows the dialog, hides this fragment, then performs the login after a configured delay.
         // Cancel removes the pending task, so no request goes out if the delay has not yet
         // elapsed. A request already sent is not stopped.
-        loggingInDialog = new LoggingInDialog(activity, new LoggingInDialog.AsyncTaskListener() {
+        loggingInDialog = new LoggingInDialog(activity, new LoggingInDialog.ProgressStopListener() {
             @Override
-            public void cancel() {
+            public void stopProgress() {
                 // Cleared so that hideLoading skips dismissing a dialog that was cancelled.
                 loggingInDialog = null;
                 handler.removeCallbacks(delayedLoginTask);

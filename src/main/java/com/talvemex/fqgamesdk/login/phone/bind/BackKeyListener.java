@@ -3,14 +3,16 @@ package com.talvemex.fqgamesdk.login.phone.bind;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.talvemex.fqgamesdk.base.BaseFragment;
+
 /**
  * Swallows the release of the back key so the page cannot be left with it.
  */
 class BackKeyListener implements android.view.View.OnKeyListener {
 
-    final AskBindPhoneFragment fragment;
+    final BaseFragment fragment;
 
-    BackKeyListener(AskBindPhoneFragment fragment) {
+    BackKeyListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -59,7 +59,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
         super.onResume();
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
-        getView().setOnKeyListener(new BindPhoneKeyListener(this));
+        getView().setOnKeyListener(new BackKeyListener(this));
     }
 
     @Override

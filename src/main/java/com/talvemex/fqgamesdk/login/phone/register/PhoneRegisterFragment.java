@@ -86,9 +86,9 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     public void showLoggingIn() {
         // The login request starts only when loginDelayRunnable fires after delayed_login_duration
         // ms. Until then, interrupting the dialog cancels it with removeCallbacks.
-        loggingInDialog = new LoggingInDialog(activity, new LoggingInDialog.ActionListener() {
+        loggingInDialog = new LoggingInDialog(activity, new LoggingInDialog.ProgressStopListener() {
             @Override
-            public void onInterrupt() {
+            public void stopProgress() {
                 if(loggingInDialog != null) {
                     loggingInDialog.dismiss();
                 }

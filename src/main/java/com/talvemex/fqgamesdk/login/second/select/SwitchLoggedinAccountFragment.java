@@ -207,9 +207,9 @@ public class SwitchLoggedinAccountFragment extends BaseFragment implements View.
 
     private void startLogin() {
 
-        loggingInDialog = new LoggingInDialog(activity, new LoggingInDialog.AbortLoginListener() {
+        loggingInDialog = new LoggingInDialog(activity, new LoggingInDialog.ProgressStopListener() {
             @Override
-            public void abort() {
+            public void stopProgress() {
                 //取消延时登录
                 handler.removeCallbacks(loginTimeoutRunnable);
                 //界面显示

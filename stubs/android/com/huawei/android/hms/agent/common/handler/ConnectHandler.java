@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Huawei HMS agent library, written for this project; not the real library.
+ */
+package com.huawei.android.hms.agent.common.handler;
+
+/** Answer of HMSAgent.connect. */
+public interface ConnectHandler {
+    void onConnect(int rst);
+}

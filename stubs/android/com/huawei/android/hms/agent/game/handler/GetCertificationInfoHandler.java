@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Huawei HMS agent library, written for this project; not the real library.
+ */
+package com.huawei.android.hms.agent.game.handler;
+
+/** Answer of HMSAgent.Game.getCertificationInfo: data is a PlayerCertificationInfo. */
+public interface GetCertificationInfoHandler {
+    void onResult(int retCode, Object data);
+}
