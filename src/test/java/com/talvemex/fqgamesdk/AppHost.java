@@ -11,6 +11,15 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.huawei.android.hms.agent.HMSAgent;
+import com.huawei.hms.support.api.entity.game.GameUserData;
+import com.talvemex.fqgamesdk.app.FqApplication;
+import com.talvemex.fqgamesdk.common.FqGame;
+import com.talvemex.fqgamesdk.common.SdkController;
+import com.talvemex.fqgamesdk.config.SdkConfig;
+import com.talvemex.fqgamesdk.init.InitActivity;
+import com.talvemex.fqgamesdk.init.WebGameActivity;
+import com.talvemex.fqgamesdk.utils.PreferenceHelper;
 import com.talvemex.fqgamesdk.utils.RetrofitUtils;
 import com.talvemex.stubserver.StubServer;
 
@@ -31,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppHost {
     public static final StubServer server = startServer();
+    private static final GameUserData DEFAULT_PLAYER = HMSAgent.Game.player;
 
     private static StubServer startServer() {
         StubServer stubServer = new StubServer();
@@ -40,6 +50,46 @@ public final class AppHost {
     }
 
     private AppHost() {
+    }
+
+    /**
+     * A new start for the next test: the SDK's static state as at process start, the stub
+     * server's settings and the stand-ins' answers at their defaults, the player's grants given.
+     */
+    public static void reset() {
+        SdkController.sdkReady = false;
+        SdkController.initialized = false;
+        SdkController.loggedIn = false;
+        SdkController.switchingAccount = false;
+        SdkConfig.initialized = false;
+        SdkConfig.loggedIn = false;
+        SdkConfig.orderId = "";
+        SdkConfig.productId = "";
+        SdkConfig.payExtra = "";
+        SdkConfig.callbackUrl = "";
+        InitActivity.sdkInitialized = false;
+        FqApplication.isShouldDisplayUserRealNameAuth = false;
+        FqGame.sIResultInit = null;
+        FqGame.sIResultLoginInfo = null;
+        FqGame.sIResultPay = null;
+        FqGame.sSwitchAccountListener = null;
+        FqGame.sOnExitListener = null;
+        FqGame.sIResultHwSdkLogin = null;
+        FqGame.sIResultHwSdkPayInit = null;
+        ReflectionHelpers.setStaticField(PreferenceHelper.class, "instance", null);
+        StubServer defaults = new StubServer();
+        server.init.clear();
+        server.init.putAll(defaults.init);
+        server.state = defaults.state;
+        server.changePayUrl = defaults.changePayUrl;
+        server.bannedDevices.clear();
+        server.closedAccounts.clear();
+        server.codeLifetimeMillis = defaults.codeLifetimeMillis;
+        HMSAgent.Game.player = DEFAULT_PLAYER;
+        HMSAgent.Game.hasAdault = 1;
+        HMSAgent.Pay.answerCode = HMSAgent.Pay.UNPAID;
+        HMSAgent.Pay.answerResult = null;
+        grantPermissions();
     }
 
     public static Application app() {
@@ -117,6 +167,28 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Job 1's start: MainActivity, then the InitActivity it starts.
+     */
+    public static InitActivity startInit() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        return (InitActivity) launch(nextStarted());
+    }
+
+    /**
+     * Starts the app as a player does and returns the game page that init opens.
+     */
+    public static WebGameActivity openGame() {
+        final InitActivity init = startInit();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return init.isFinishing();
+            }
+        });
+        return (WebGameActivity) launch(nextStarted());
     }
 
     public static List<String> toastTexts() {
