@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -20,6 +21,7 @@ import com.talvemex.fqgamesdk.config.SdkConfig;
 import com.talvemex.fqgamesdk.init.InitActivity;
 import com.talvemex.fqgamesdk.init.WebGameActivity;
 import com.talvemex.fqgamesdk.utils.PreferenceHelper;
+import com.talvemex.fqgamesdk.utils.ResourceUtils;
 import com.talvemex.fqgamesdk.utils.RetrofitUtils;
 import com.talvemex.stubserver.StubServer;
 
@@ -87,6 +89,7 @@ public final class AppHost {
         server.codeLifetimeMillis = defaults.codeLifetimeMillis;
         HMSAgent.Game.player = DEFAULT_PLAYER;
         HMSAgent.Game.hasAdault = 1;
+        HMSAgent.Game.floatWindowShown = false;
         HMSAgent.Pay.answerCode = HMSAgent.Pay.UNPAID;
         HMSAgent.Pay.answerResult = null;
         grantPermissions();
@@ -189,6 +192,43 @@ public final class AppHost {
             }
         });
         return (WebGameActivity) launch(nextStarted());
+    }
+
+    public static WebView webView(Activity gamePage) {
+        return (WebView) gamePage.findViewById(ResourceUtils.getResId("web_game_view", "id"));
+    }
+
+    /**
+     * Hands a URL to the game page's WebViewClient as the H5 page does, and lets the answers in.
+     */
+    public static void callPage(Activity gamePage, String url) {
+        WebView webView = webView(gamePage);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+        settle();
+    }
+
+    /**
+     * fqapi://login from the page; returns the JavaScript the page was sent.
+     */
+    public static String loginInPage(Activity gamePage) {
+        final WebView webView = webView(gamePage);
+        callPage(gamePage, "fqapi://login");
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return shadowOf(webView).getLastEvaluatedJavascript() != null;
+            }
+        });
+        return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+
+    public static String latestToast() {
+        List<String> texts = toastTexts();
+        return texts.isEmpty() ? null : texts.get(texts.size() - 1);
+    }
+
+    public static String string(String name) {
+        return ResourceUtils.getString(ResourceUtils.getResId(name, "string"));
     }
 
     public static List<String> toastTexts() {
