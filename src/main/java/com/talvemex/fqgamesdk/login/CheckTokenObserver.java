@@ -52,6 +52,7 @@ class CheckTokenObserver implements Observer<ResultContent<ResultCheckTokenBody>
                 break;
             case "30059":
             case "30011":
+                presenter.view.hideLoggingIn();
                 presenter.view.showPhoneLoginPage(info);
                 break;
             default:

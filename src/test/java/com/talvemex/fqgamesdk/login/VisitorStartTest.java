@@ -1,0 +1,104 @@
+package com.talvemex.fqgamesdk.login;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.view.View;
+
+import com.talvemex.fqgamesdk.AppHost;
+import com.talvemex.fqgamesdk.bean.AccountInfo;
+import com.talvemex.fqgamesdk.bean.cp.LoginInfo;
+import com.talvemex.fqgamesdk.utils.ResourceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.List;
+
+import static com.talvemex.fqgamesdk.login.LoginFlows.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 9: visitor quick start from the first login page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorStartTest {
+
+    @Before
+    public void setUp() {
+        AppHost.reset();
+    }
+
+    private static LoginActivity startAsVisitor() {
+        final LoginActivity activity = open();
+        tap(activity, "visitor_login_btn");
+        assertTrue(AppHost.waitUntil(() -> !saved().isEmpty()));
+        AppHost.idle();
+        return activity;
+    }
+
+    @Test
+    public void visitorIsRegisteredShownSavedAndEntersTheGameAfterTheCountdown() {
+        File shot = new File(Environment.getExternalStorageDirectory(), "FqGame/fq_account_info.png");
+        List<LoginInfo> told = listenAsGame();
+        LoginActivity activity = startAsVisitor();
+
+        AccountInfo account = saved().get(0);
+        assertEquals(text("login_type_visitor"), account.getLoginType());
+        assertEquals(account.getAccount(), shown(activity, "account_tv"));
+        assertEquals(account.getPwd(), shown(activity, "pwd_tv"));
+        assertTrue(shot.length() > 0);
+        assertEquals(text("capture_saved"), shown(activity, "tips_tv"));
+        assertEquals(View.VISIBLE, activity.findViewById(id("tips_tv")).getVisibility());
+
+        later(1000);
+        assertEquals(ResourceUtils.getString(ResourceUtils.getResId("entering_game", "string"), "4"),
+                shown(activity, "count_down_tv"));
+        later(3000);
+        assertTrue(told.isEmpty());
+        assertFalse(activity.isFinishing());
+        later(1100);
+        assertEquals(1, told.size());
+        assertEquals(account.getUid(), told.get(0).getUid());
+        assertEquals(account.getToken(), told.get(0).getToken());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutStoragePermissionTheTipShowsAndTheCountdownStillRuns() {
+        shadowOf(AppHost.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<LoginInfo> told = listenAsGame();
+        LoginActivity activity = startAsVisitor();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        later(6000);
+        assertFalse(activity.isFinishing());
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(text("insufficient_permissions"), shown(activity, "tips_tv"));
+        later(5100);
+        assertEquals(1, told.size());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unreachableServerSaysLoginFailedAndStays() {
+        withServerAt("http://127.0.0.1:9/", () -> {
+            LoginActivity activity = open();
+            tap(activity, "visitor_login_btn");
+            assertTrue(AppHost.waitUntil(() -> text("login_fail").equals(lastToast())));
+            later(6000);
+            assertTrue(saved().isEmpty());
+            assertFalse(activity.isFinishing());
+        });
+    }
+}

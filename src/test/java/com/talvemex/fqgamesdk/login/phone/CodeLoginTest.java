@@ -1,0 +1,81 @@
+package com.talvemex.fqgamesdk.login.phone;
+
+import android.widget.Button;
+
+import com.talvemex.fqgamesdk.AppHost;
+import com.talvemex.fqgamesdk.bean.cp.LoginInfo;
+import com.talvemex.fqgamesdk.login.LoginActivity;
+import com.talvemex.fqgamesdk.login.phone.bind.AskBindPhoneFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.talvemex.fqgamesdk.AppHost.server;
+import static com.talvemex.fqgamesdk.login.phone.Player.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 12: code login of a new phone (PhoneRegisterFragment).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CodeLoginTest {
+
+    @Before
+    public void setUp() {
+        AppHost.reset();
+        listen();
+    }
+
+    @Test
+    public void codeLoginTellsTheGameAndTheNextStartLogsInByItself() {
+        codeLogin("13677002001");
+        assertEquals(text("login_success"), toast());
+        assertEquals(1, told.size());
+        LoginInfo first = told.get(0);
+
+        LoginActivity next = start();
+        pass(1500);
+        assertTrue(AppHost.waitUntil(next::isFinishing));
+        assertFalse(page(next) instanceof AskBindPhoneFragment);
+        assertEquals(2, told.size());
+        assertEquals(first.getUid(), told.get(1).getUid());
+        assertEquals(first.getToken(), told.get(1).getToken());
+    }
+
+    @Test
+    public void codeRulesCountdownAndServerAnswers() {
+        final LoginActivity a = openPhonePage();
+        enterPhone(a, "13677002002");
+        tap(a, "login_btn");
+        assertEquals(text("please_enter_verification_code"), toast());
+
+        assertEquals(text("verification_code_sent"), nextToast(() -> tap(a, "get_verification_code_btn")));
+        Button getCode = (Button) view(a, "get_verification_code_btn");
+        assertFalse(getCode.isEnabled());
+        assertEquals("60", getCode.getText().toString());
+        pass(30000);
+        assertEquals("30", getCode.getText().toString());
+
+        type(a, "verification_code_et", "wrong");
+        assertEquals(text("verification_code_error"), login(a));
+        assertFalse(page(a).isHidden());
+        assertFalse(AppHost.dialogs().get(AppHost.dialogs().size() - 1).isShowing());
+
+        pass(30000);
+        assertTrue(getCode.isEnabled());
+        assertEquals(text("get_verification_code"), getCode.getText().toString());
+        assertEquals(text("verification_code_exist"), nextToast(() -> tap(a, "get_verification_code_btn")));
+
+        server.codeLifetimeMillis = 0;
+        type(a, "verification_code_et", server.lastCode("13677002002"));
+        assertEquals(text("verification_code_expired"), login(a));
+        assertFalse(a.isFinishing());
+        assertNull(AppHost.nextStarted());
+        assertTrue(told.isEmpty());
+    }
+}

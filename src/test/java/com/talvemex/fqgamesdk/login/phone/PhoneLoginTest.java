@@ -1,0 +1,65 @@
+package com.talvemex.fqgamesdk.login.phone;
+
+import android.support.v4.app.Fragment;
+
+import com.talvemex.fqgamesdk.AppHost;
+import com.talvemex.fqgamesdk.login.LoginActivity;
+import com.talvemex.fqgamesdk.login.phone.again.PhoneLoginAgainFragment;
+import com.talvemex.fqgamesdk.login.phone.register.PhoneRegisterFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.talvemex.fqgamesdk.login.phone.Player.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 10: the phone login page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginTest {
+
+    @Before
+    public void setUp() {
+        AppHost.reset();
+    }
+
+    @Test
+    public void newNumberOpensCodeLoginAndKnownNumberOpensLoginAgain() {
+        codeLogin("13677001001");
+        LoginActivity a = openPhonePage();
+        assertTrue(page(a) instanceof PhoneLoginFragment);
+
+        Fragment next = enterPhone(a, "13677001002");
+        assertTrue(next instanceof PhoneRegisterFragment);
+        assertEquals(text("the_account_number_to_be_logged_in") + "13677001002", shown(a, "phone_num_tv"));
+
+        tap(a, "back_iv");
+        next = enterPhone(a, "13677001001");
+        assertTrue(next instanceof PhoneLoginAgainFragment);
+        assertEquals(text("the_account_number_to_be_logged_in") + "13677001001", shown(a, "phone_num_tv"));
+    }
+
+    @Test
+    public void emptyOrWrongNumberStaysOnThePageWithItsMessage() {
+        LoginActivity a = openPhonePage();
+        Fragment phonePage = page(a);
+        tap(a, "next_step_btn");
+        assertEquals(text("phone_number_can_not_be_empty"), toast());
+        type(a, "phone_num_et", "   ");
+        tap(a, "next_step_btn");
+        assertEquals(text("phone_number_can_not_be_empty"), toast());
+        for (String wrong : new String[]{"1367700100", "12677001003", "10677001003", "1367700100a"}) {
+            type(a, "phone_num_et", wrong);
+            tap(a, "next_step_btn");
+            assertEquals(wrong, text("please_enter_the_correct_phone_number"), toast());
+        }
+        AppHost.settle();
+        assertSame(phonePage, page(a));
+        assertEquals(6, AppHost.toastTexts().size());
+    }
+}
