@@ -1,17 +1,16 @@
 package com.talvemex.fqgamesdk;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.talvemex.fqgamesdk.init.WebGameActivity;
-import com.talvemex.fqgamesdk.utils.ResourceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -66,9 +65,13 @@ public class AppRun {
                 return;
             }
             System.out.println("[activity] " + intent);
-            Activity activity = AppHost.launch(intent);
-            if (activity instanceof WebGameActivity) {
-                webView = (WebView) activity.findViewById(ResourceUtils.getResId("web_game_view", "id"));
+            if (intent.getComponent() != null && WebGameActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                ActivityController<WebGameActivity> game = Robolectric.buildActivity(WebGameActivity.class, intent).create();
+                webView = AppHost.webView(game.get());
+                report();
+                game.start().postCreate(null).resume().visible();
+            } else {
+                AppHost.launch(intent);
             }
         }
     }
