@@ -95,6 +95,20 @@ public final class AppHost {
         grantPermissions();
     }
 
+    /** Runs the steps with the app talking to another server address. */
+    public static void withServerAt(String baseUrl, Runnable steps) {
+        Object usual = ReflectionHelpers.getStaticField(RetrofitUtils.class, "sInstance");
+        ReflectionHelpers.setStaticField(RetrofitUtils.class, "sInstance", null);
+        RetrofitUtils.setReqBaseUrl(baseUrl);
+        try {
+            steps.run();
+        } finally {
+            ReflectionHelpers.setStaticField(RetrofitUtils.class, "sInstance", usual);
+            RetrofitUtils.setReqBaseUrl(server.baseUrl());
+        }
+    }
+
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }

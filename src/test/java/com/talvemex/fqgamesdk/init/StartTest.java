@@ -9,7 +9,6 @@ import android.telephony.TelephonyManager;
 
 import com.talvemex.fqgamesdk.AppHost;
 import com.talvemex.fqgamesdk.MainActivity;
-import com.talvemex.fqgamesdk.utils.RetrofitUtils;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 
 import org.junit.Before;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.talvemex.fqgamesdk.AppHost.server;
 import static org.junit.Assert.assertEquals;
@@ -134,15 +132,7 @@ public class StartTest {
 
     @Test
     public void networkErrorFailsInit() {
-        Object reachable = ReflectionHelpers.getStaticField(RetrofitUtils.class, "sInstance");
-        ReflectionHelpers.setStaticField(RetrofitUtils.class, "sInstance", null);
-        RetrofitUtils.setReqBaseUrl("http://127.0.0.1:9/");
-        try {
-            initAndWait();
-        } finally {
-            ReflectionHelpers.setStaticField(RetrofitUtils.class, "sInstance", reachable);
-            RetrofitUtils.setReqBaseUrl(server.baseUrl());
-        }
+        AppHost.withServerAt("http://127.0.0.1:9/", () -> initAndWait());
         assertNull(AppHost.nextStarted());
         assertTrue(loggedByGame("初始化失败"));
     }

@@ -4,24 +4,22 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talvemex.fqgamesdk.AppHost;
-import com.talvemex.fqgamesdk.account.AccountCursor;
-import com.talvemex.fqgamesdk.account.AccountDatabase;
 import com.talvemex.fqgamesdk.bean.AccountInfo;
 import com.talvemex.fqgamesdk.bean.cp.LoginInfo;
 import com.talvemex.fqgamesdk.common.FqGame;
 import com.talvemex.fqgamesdk.login.first.FirstLoginFragment;
 import com.talvemex.fqgamesdk.login.phone.register.PhoneRegisterFragment;
+import com.talvemex.fqgamesdk.login.second.select.LocalAccountDataSource;
 import com.talvemex.fqgamesdk.result.IResult;
 import com.talvemex.fqgamesdk.utils.ResourceUtils;
-import com.talvemex.fqgamesdk.utils.RetrofitUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,14 +34,14 @@ import static org.robolectric.Shadows.shadowOf;
  * What a player does on the login screens (open, tap, type, wait), and the accounts a player makes
  * there, shared by the login tests.
  */
-final class LoginFlows {
+public final class LoginFlows {
     private static final Random RANDOM = new Random();
 
     private LoginFlows() {
     }
 
     /** Listens for the login result as a host game does (FqGame.login sets this listener). */
-    static List<LoginInfo> listenAsGame() {
+    public static List<LoginInfo> listenAsGame() {
         final List<LoginInfo> told = new ArrayList<>();
         FqGame.sIResultLoginInfo = new IResult<LoginInfo>() {
             @Override
@@ -58,70 +56,59 @@ final class LoginFlows {
         return told;
     }
 
-    static LoginActivity open() {
+    public static LoginActivity open() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AppHost.idle();
         return activity;
     }
 
-    static Fragment page(LoginActivity activity) {
+    public static Fragment page(LoginActivity activity) {
         AppHost.idle();
         return activity.getSupportFragmentManager().findFragmentById(id("content_fl"));
     }
 
-    static int id(String name) {
+    public static int id(String name) {
         return ResourceUtils.getResId(name, "id");
     }
 
-    static String text(String name) {
-        return ResourceUtils.getString(ResourceUtils.getResId(name, "string"));
+    public static View view(Activity activity, String name) {
+        return activity.findViewById(id(name));
     }
 
-    static void tap(Activity activity, String name) {
-        activity.findViewById(id(name)).performClick();
+    public static void tap(Activity activity, String name) {
+        view(activity, name).performClick();
         AppHost.idle();
     }
 
-    static void type(Activity activity, String name, String value) {
-        ((EditText) activity.findViewById(id(name))).setText(value);
+    public static void type(Activity activity, String name, String value) {
+        ((EditText) view(activity, name)).setText(value);
     }
 
-    static String shown(Activity activity, String name) {
-        return ((TextView) activity.findViewById(id(name))).getText().toString();
+    public static String shown(Activity activity, String name) {
+        return ((TextView) view(activity, name)).getText().toString();
     }
 
     /** Lets the main looper's clock run on (delayed logins, countdowns). */
-    static void later(long millis) {
+    public static void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static String lastToast() {
-        List<String> texts = AppHost.toastTexts();
-        return texts.isEmpty() ? null : texts.get(texts.size() - 1);
-    }
-
-    static void stopLoggingIn() {
+    public static void stopLoggingIn() {
         ShadowDialog.getLatestDialog().findViewById(id("stop_logging_in_btn")).performClick();
         AppHost.idle();
     }
 
-    static String newName() {
+    public static String newName() {
         return "t" + (100000000 + RANDOM.nextInt(900000000));
     }
 
-    static String newPhone() {
+    public static String newPhone() {
         return "139" + (10000000 + RANDOM.nextInt(90000000));
     }
 
     /** The saved accounts, newest first. */
-    static List<AccountInfo> saved() {
-        List<AccountInfo> accounts = new ArrayList<>();
-        AccountCursor cursor = new AccountCursor(AccountDatabase.queryAccounts());
-        for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-            accounts.add(cursor.getAccountInfo());
-        }
-        cursor.close();
-        return accounts;
+    public static List<AccountInfo> saved() {
+        return new LocalAccountDataSource().getAccounts();
     }
 
     /**
@@ -129,7 +116,7 @@ final class LoginFlows {
      * can: from the first login page, or, with a saved account, by stopping the logging-in
      * dialog and picking "other login methods" on the switch-account page.
      */
-    static LoginActivity openMethod(boolean phone) {
+    public static LoginActivity openMethod(boolean phone) {
         LoginActivity activity = open();
         if (page(activity) instanceof FirstLoginFragment) {
             tap(activity, phone ? "phone_login_btn" : "fq_account_login_btn");
@@ -142,7 +129,7 @@ final class LoginFlows {
     }
 
     /** Registers a platform account on its page; the app saves it and closes. */
-    static void registerPlatformAccount(String name, String pwd) {
+    public static void registerPlatformAccount(String name, String pwd) {
         final LoginActivity activity = openMethod(false);
         type(activity, "fq_account_et", name);
         type(activity, "fq_pwd_et", pwd);
@@ -152,7 +139,7 @@ final class LoginFlows {
     }
 
     /** Logs a new phone number in with the SMS code; the app saves it as a token login. */
-    static void phoneCodeLogin(final String phone) {
+    public static void phoneCodeLogin(final String phone) {
         final LoginActivity activity = openMethod(true);
         type(activity, "phone_num_et", phone);
         tap(activity, "next_step_btn");
@@ -163,18 +150,5 @@ final class LoginFlows {
         tap(activity, "login_btn");
         later(1500);
         assertTrue(AppHost.waitUntil(() -> activity.isFinishing()));
-    }
-
-    /** Runs the steps with the app talking to another server address. */
-    static void withServerAt(String baseUrl, Runnable steps) {
-        Object usual = ReflectionHelpers.getStaticField(RetrofitUtils.class, "sInstance");
-        ReflectionHelpers.setStaticField(RetrofitUtils.class, "sInstance", null);
-        RetrofitUtils.setReqBaseUrl(baseUrl);
-        try {
-            steps.run();
-        } finally {
-            ReflectionHelpers.setStaticField(RetrofitUtils.class, "sInstance", usual);
-            RetrofitUtils.setReqBaseUrl(server.baseUrl());
-        }
     }
 }

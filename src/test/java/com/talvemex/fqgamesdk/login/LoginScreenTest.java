@@ -143,7 +143,7 @@ public class LoginScreenTest {
         final LoginActivity wrongPwd = open();
         later(1500);
         assertTrue(AppHost.waitUntil(() -> page(wrongPwd) instanceof FqAccountRegisterOrLoginFragment));
-        assertEquals(text("account_or_pwd_error"), lastToast());
+        assertEquals(AppHost.string("account_or_pwd_error"), AppHost.latestToast());
         assertEquals(name, shown(wrongPwd, "fq_account_et"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
@@ -153,7 +153,7 @@ public class LoginScreenTest {
         final LoginActivity closed = open();
         later(1500);
         assertTrue(AppHost.waitUntil(() -> page(closed) instanceof SwitchLoggedinAccountFragment));
-        assertEquals(closedMessage(), lastToast());
+        assertEquals(closedMessage(), AppHost.latestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(closed.isFinishing());
     }
@@ -167,7 +167,7 @@ public class LoginScreenTest {
         // A server that no longer knows the session answers 30011: log in by phone again.
         StubServer forgetful = new StubServer();
         try {
-            withServerAt(forgetful.baseUrl(), () -> {
+            AppHost.withServerAt(forgetful.baseUrl(), () -> {
                 final LoginActivity activity = open();
                 later(1500);
                 assertTrue(AppHost.waitUntil(() -> page(activity) instanceof PhoneLoginFragment));
@@ -178,10 +178,10 @@ public class LoginScreenTest {
             forgetful.stop();
         }
 
-        withServerAt("http://127.0.0.1:9/", () -> {
+        AppHost.withServerAt("http://127.0.0.1:9/", () -> {
             final LoginActivity activity = open();
             later(1500);
-            assertTrue(AppHost.waitUntil(() -> text("login_fail_please_check_network").equals(lastToast())));
+            assertTrue(AppHost.waitUntil(() -> AppHost.string("login_fail_please_check_network").equals(AppHost.latestToast())));
             assertTrue(page(activity) instanceof SwitchLoggedinAccountFragment);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         });
@@ -189,7 +189,7 @@ public class LoginScreenTest {
         server.closedAccounts.add(phone);
         final LoginActivity activity = open();
         later(1500);
-        assertTrue(AppHost.waitUntil(() -> closedMessage().equals(lastToast())));
+        assertTrue(AppHost.waitUntil(() -> closedMessage().equals(AppHost.latestToast())));
         assertTrue(page(activity) instanceof SwitchLoggedinAccountFragment);
         assertTrue(told.isEmpty());
     }

@@ -50,15 +50,15 @@ public class PlatformAccountTest {
         type(activity, "fq_pwd_et", "secret1");
         tap(activity, "login_btn");
         AlertDialog choice = getLatestAlertDialog();
-        assertTrue(AppHost.describe(choice).startsWith(text("fq_account_page_choose_title")));
+        assertTrue(AppHost.describe(choice).startsWith(AppHost.string("fq_account_page_choose_title")));
         choice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         assertTrue(AppHost.waitUntil(() -> activity.isFinishing()));
-        assertEquals(text("register_success"), lastToast());
+        assertEquals(AppHost.string("register_success"), AppHost.latestToast());
         AccountInfo account = saved().get(0);
         assertEquals(name, account.getAccount());
         assertEquals(PwdEncryptUtils.encrypt("secret1"), account.getPwd());
-        assertEquals(text("login_type_fq_account"), account.getLoginType());
+        assertEquals(AppHost.string("login_type_fq_account"), account.getLoginType());
         assertEquals(1, told.size());
         assertEquals(account.getUid(), told.get(0).getUid());
         assertEquals(account.getToken(), told.get(0).getToken());
@@ -77,7 +77,7 @@ public class PlatformAccountTest {
             type(activity, "fq_account_et", c[0]);
             type(activity, "fq_pwd_et", c[1]);
             tap(activity, "login_btn");
-            assertEquals(c[0] + "/" + c[1], text(c[2]), lastToast());
+            assertEquals(c[0] + "/" + c[1], AppHost.string(c[2]), AppHost.latestToast());
             assertNull(getLatestAlertDialog());
         }
 
@@ -85,7 +85,7 @@ public class PlatformAccountTest {
         tap(activity, "login_btn");
         getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AppHost.settle();
-        assertEquals(text("pwd_length"), lastToast());
+        assertEquals(AppHost.string("pwd_length"), AppHost.latestToast());
         assertTrue(saved().isEmpty());
         assertFalse(activity.isFinishing());
     }
@@ -107,15 +107,15 @@ public class PlatformAccountTest {
         assertEquals(name, shown(activity, "fq_account_et"));
 
         submit(activity, "wrong12", DialogInterface.BUTTON_POSITIVE);
-        assertTrue(AppHost.waitUntil(() -> text("account_or_pwd_error").equals(lastToast())));
+        assertTrue(AppHost.waitUntil(() -> AppHost.string("account_or_pwd_error").equals(AppHost.latestToast())));
         assertTrue(activity.findViewById(id("login_btn")).isEnabled());
         submit(activity, "secret1", DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(AppHost.waitUntil(() -> text("account_exist").equals(lastToast())));
+        assertTrue(AppHost.waitUntil(() -> AppHost.string("account_exist").equals(AppHost.latestToast())));
         assertTrue(told.isEmpty());
 
         submit(activity, "secret1", DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppHost.waitUntil(() -> activity.isFinishing()));
-        assertEquals(text("login_success"), lastToast());
+        assertEquals(AppHost.string("login_success"), AppHost.latestToast());
         assertEquals(1, told.size());
         assertEquals(told.get(0).getToken(), saved().get(0).getToken());
         assertEquals(name, saved().get(0).getAccount());

@@ -95,7 +95,7 @@ public class SwitchAccountPageTest {
         assertTrue(page(activity).isHidden());
         later(1500);
         assertTrue(AppHost.waitUntil(() -> activity.isFinishing()));
-        assertEquals(text("login_success"), lastToast());
+        assertEquals(AppHost.string("login_success"), AppHost.latestToast());
         assertEquals(1, told.size());
         AccountInfo newest = saved().get(0);
         assertEquals(platformName, newest.getAccount());
@@ -130,7 +130,7 @@ public class SwitchAccountPageTest {
         later(1500);
         final String closed = ResourceUtils.getString(ResourceUtils.getResId("your_account_has_been_closed", "string"),
                 SdkConfig.openId, SdkConfig.accessToken);
-        assertTrue(AppHost.waitUntil(() -> closed.equals(lastToast())));
+        assertTrue(AppHost.waitUntil(() -> closed.equals(AppHost.latestToast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(page(activity).isHidden());
         assertFalse(activity.isFinishing());
@@ -157,7 +157,7 @@ public class SwitchAccountPageTest {
         tap(activity, "login_btn");
         later(1500);
         assertTrue(AppHost.waitUntil(() -> page(activity) instanceof FqAccountRegisterOrLoginFragment));
-        assertEquals(text("account_or_pwd_error"), lastToast());
+        assertEquals(AppHost.string("account_or_pwd_error"), AppHost.latestToast());
         assertEquals(name, shown(activity, "fq_account_et"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -175,6 +175,6 @@ public class SwitchAccountPageTest {
         assertTrue(page(activity) instanceof OtherLoginMethodFragment);
         tap(activity, "fq_account_login_iv");
         assertTrue(page(activity) instanceof FqAccountRegisterOrLoginFragment);
-        assertEquals(text("fq_account_page_login_title"), shown(activity, "title_tv"));
+        assertEquals(AppHost.string("fq_account_page_login_title"), shown(activity, "title_tv"));
     }
 }

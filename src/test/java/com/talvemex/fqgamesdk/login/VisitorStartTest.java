@@ -51,11 +51,11 @@ public class VisitorStartTest {
         LoginActivity activity = startAsVisitor();
 
         AccountInfo account = saved().get(0);
-        assertEquals(text("login_type_visitor"), account.getLoginType());
+        assertEquals(AppHost.string("login_type_visitor"), account.getLoginType());
         assertEquals(account.getAccount(), shown(activity, "account_tv"));
         assertEquals(account.getPwd(), shown(activity, "pwd_tv"));
         assertTrue(shot.length() > 0);
-        assertEquals(text("capture_saved"), shown(activity, "tips_tv"));
+        assertEquals(AppHost.string("capture_saved"), shown(activity, "tips_tv"));
         assertEquals(View.VISIBLE, activity.findViewById(id("tips_tv")).getVisibility());
 
         later(1000);
@@ -84,7 +84,7 @@ public class VisitorStartTest {
 
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(text("insufficient_permissions"), shown(activity, "tips_tv"));
+        assertEquals(AppHost.string("insufficient_permissions"), shown(activity, "tips_tv"));
         later(5100);
         assertEquals(1, told.size());
         assertTrue(activity.isFinishing());
@@ -92,10 +92,10 @@ public class VisitorStartTest {
 
     @Test
     public void unreachableServerSaysLoginFailedAndStays() {
-        withServerAt("http://127.0.0.1:9/", () -> {
+        AppHost.withServerAt("http://127.0.0.1:9/", () -> {
             LoginActivity activity = open();
             tap(activity, "visitor_login_btn");
-            assertTrue(AppHost.waitUntil(() -> text("login_fail").equals(lastToast())));
+            assertTrue(AppHost.waitUntil(() -> AppHost.string("login_fail").equals(AppHost.latestToast())));
             later(6000);
             assertTrue(saved().isEmpty());
             assertFalse(activity.isFinishing());

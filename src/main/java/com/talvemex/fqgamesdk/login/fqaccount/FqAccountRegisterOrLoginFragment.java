@@ -14,10 +14,9 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.talvemex.fqgamesdk.account.AccountCursor;
-import com.talvemex.fqgamesdk.account.AccountDatabase;
 import com.talvemex.fqgamesdk.base.BaseFragment;
 import com.talvemex.fqgamesdk.bean.AccountInfo;
+import com.talvemex.fqgamesdk.login.second.select.LocalAccountDataSource;
 import com.talvemex.fqgamesdk.utils.ResourceUtils;
 import com.talvemex.fqgamesdk.utils.ToastUtils;
 import com.talvemex.fqgamesdk.view.RecyclerViewDivider;
@@ -116,18 +115,10 @@ public class FqAccountRegisterOrLoginFragment extends BaseFragment implements Vi
     private void showSavedAccounts() {
         savedAccounts.clear();
         String fqAccountType = ResourceUtils.getString(ResourceUtils.getResourceId("login_type_fq_account", "string"));
-        AccountCursor cursor = new AccountCursor(AccountDatabase.queryAccounts());
-        try {
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                AccountInfo accountInfo = cursor.getAccountInfo();
-                if (fqAccountType.equals(accountInfo.getLoginType())) {
-                    savedAccounts.add(accountInfo.getAccount());
-                }
-                cursor.moveToNext();
+        for (AccountInfo accountInfo : new LocalAccountDataSource().getAccounts()) {
+            if (fqAccountType.equals(accountInfo.getLoginType())) {
+                savedAccounts.add(accountInfo.getAccount());
             }
-        } finally {
-            cursor.close();
         }
 
         if (savedAccounts.isEmpty()) {

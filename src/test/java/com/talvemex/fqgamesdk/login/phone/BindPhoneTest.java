@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.talvemex.fqgamesdk.AppHost.server;
+import static com.talvemex.fqgamesdk.login.LoginFlows.*;
 import static com.talvemex.fqgamesdk.login.phone.Player.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,14 +33,14 @@ public class BindPhoneTest {
 
     /** The saved account logs itself in; without a phone the ask page follows. */
     private static LoginActivity askPage(final LoginActivity a) {
-        pass(1500);
+        later(1500);
         assertTrue(AppHost.waitUntil(() -> page(a) instanceof AskBindPhoneFragment));
         return a;
     }
 
     private static void loginWithoutQuestion() {
-        LoginActivity a = start();
-        pass(1500);
+        LoginActivity a = open();
+        later(1500);
         assertTrue(AppHost.waitUntil(a::isFinishing));
         assertFalse(page(a) instanceof AskBindPhoneFragment);
     }
@@ -47,17 +48,17 @@ public class BindPhoneTest {
     @Test
     public void accountWithoutPhoneIsAskedAndBindsOne() {
         final String phone = "13677005001";
-        registerPlatformAccount("phbind01");
-        final LoginActivity a = askPage(start());
+        registerPlatformAccount("phbind01", "secret99");
+        final LoginActivity a = askPage(open());
         assertEquals(2, told.size());
         tap(a, "bind_phone_btn");
         assertTrue(page(a) instanceof BindPhoneFragment);
 
         type(a, "phone_num_et", phone);
-        assertEquals(text("verification_code_sent"), nextToast(() -> tap(a, "get_verification_code_btn")));
+        assertEquals(AppHost.string("verification_code_sent"), nextToast(() -> tap(a, "get_verification_code_btn")));
         assertFalse(view(a, "get_verification_code_btn").isEnabled());
         type(a, "verification_code_et", server.lastCode(phone));
-        assertEquals(text("bind_phone_succcess"), nextToast(() -> tap(a, "finish_btn")));
+        assertEquals(AppHost.string("bind_phone_succcess"), nextToast(() -> tap(a, "finish_btn")));
         assertTrue(a.isFinishing());
 
         loginWithoutQuestion();
@@ -66,7 +67,7 @@ public class BindPhoneTest {
 
     @Test
     public void continueClosesAndDontRemindHoldsOnceThePageIsGone() {
-        registerPlatformAccount("phbind02");
+        registerPlatformAccount("phbind02", "secret99");
         ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
         tap(askPage(first.get()), "continue_login_btn");
         assertTrue(first.get().isFinishing());
@@ -87,34 +88,34 @@ public class BindPhoneTest {
     public void bindRulesAndServerAnswers() {
         final String taken = "13677005003";
         final String phone = "13677005004";
-        codeLogin(taken);
-        registerPlatformAccount("phbind03");
-        final LoginActivity a = askPage(start());
+        phoneCodeLogin(taken);
+        registerPlatformAccount("phbind03", "secret99");
+        final LoginActivity a = askPage(open());
         tap(a, "bind_phone_btn");
 
         type(a, "phone_num_et", "1367700500");
         tap(a, "get_verification_code_btn");
-        assertEquals(text("please_enter_the_correct_phone_number"), toast());
+        assertEquals(AppHost.string("please_enter_the_correct_phone_number"), AppHost.latestToast());
         tap(a, "finish_btn");
-        assertEquals(text("please_enter_the_correct_phone_number"), toast());
+        assertEquals(AppHost.string("please_enter_the_correct_phone_number"), AppHost.latestToast());
         type(a, "phone_num_et", phone);
         tap(a, "finish_btn");
-        assertEquals(text("please_enter_verification_code"), toast());
+        assertEquals(AppHost.string("please_enter_verification_code"), AppHost.latestToast());
         type(a, "verification_code_et", "wrong");
-        assertEquals(text("verification_code_error"), nextToast(() -> tap(a, "finish_btn")));
+        assertEquals(AppHost.string("verification_code_error"), nextToast(() -> tap(a, "finish_btn")));
 
         long lifetime = server.codeLifetimeMillis;
         server.codeLifetimeMillis = 0;
         nextToast(() -> tap(a, "get_verification_code_btn"));
         type(a, "verification_code_et", server.lastCode(phone));
-        assertEquals(text("verification_code_expired"), nextToast(() -> tap(a, "finish_btn")));
+        assertEquals(AppHost.string("verification_code_expired"), nextToast(() -> tap(a, "finish_btn")));
         server.codeLifetimeMillis = lifetime;
 
         type(a, "phone_num_et", taken);
-        pass(60000);
+        later(60000);
         nextToast(() -> tap(a, "get_verification_code_btn"));
         type(a, "verification_code_et", server.lastCode(taken));
-        assertEquals(text("phone_occupied"), nextToast(() -> tap(a, "finish_btn")));
+        assertEquals(AppHost.string("phone_occupied"), nextToast(() -> tap(a, "finish_btn")));
         assertFalse(a.isFinishing());
     }
 }

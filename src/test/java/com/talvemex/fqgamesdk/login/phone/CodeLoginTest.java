@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.talvemex.fqgamesdk.AppHost.server;
+import static com.talvemex.fqgamesdk.login.LoginFlows.*;
 import static com.talvemex.fqgamesdk.login.phone.Player.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,13 +34,13 @@ public class CodeLoginTest {
 
     @Test
     public void codeLoginTellsTheGameAndTheNextStartLogsInByItself() {
-        codeLogin("13677002001");
-        assertEquals(text("login_success"), toast());
+        phoneCodeLogin("13677002001");
+        assertEquals(AppHost.string("login_success"), AppHost.latestToast());
         assertEquals(1, told.size());
         LoginInfo first = told.get(0);
 
-        LoginActivity next = start();
-        pass(1500);
+        LoginActivity next = open();
+        later(1500);
         assertTrue(AppHost.waitUntil(next::isFinishing));
         assertFalse(page(next) instanceof AskBindPhoneFragment);
         assertEquals(2, told.size());
@@ -49,31 +50,31 @@ public class CodeLoginTest {
 
     @Test
     public void codeRulesCountdownAndServerAnswers() {
-        final LoginActivity a = openPhonePage();
+        final LoginActivity a = openMethod(true);
         enterPhone(a, "13677002002");
         tap(a, "login_btn");
-        assertEquals(text("please_enter_verification_code"), toast());
+        assertEquals(AppHost.string("please_enter_verification_code"), AppHost.latestToast());
 
-        assertEquals(text("verification_code_sent"), nextToast(() -> tap(a, "get_verification_code_btn")));
+        assertEquals(AppHost.string("verification_code_sent"), nextToast(() -> tap(a, "get_verification_code_btn")));
         Button getCode = (Button) view(a, "get_verification_code_btn");
         assertFalse(getCode.isEnabled());
         assertEquals("60", getCode.getText().toString());
-        pass(30000);
+        later(30000);
         assertEquals("30", getCode.getText().toString());
 
         type(a, "verification_code_et", "wrong");
-        assertEquals(text("verification_code_error"), login(a));
+        assertEquals(AppHost.string("verification_code_error"), login(a));
         assertFalse(page(a).isHidden());
         assertFalse(AppHost.dialogs().get(AppHost.dialogs().size() - 1).isShowing());
 
-        pass(30000);
+        later(30000);
         assertTrue(getCode.isEnabled());
-        assertEquals(text("get_verification_code"), getCode.getText().toString());
-        assertEquals(text("verification_code_exist"), nextToast(() -> tap(a, "get_verification_code_btn")));
+        assertEquals(AppHost.string("get_verification_code"), getCode.getText().toString());
+        assertEquals(AppHost.string("verification_code_exist"), nextToast(() -> tap(a, "get_verification_code_btn")));
 
         server.codeLifetimeMillis = 0;
         type(a, "verification_code_et", server.lastCode("13677002002"));
-        assertEquals(text("verification_code_expired"), login(a));
+        assertEquals(AppHost.string("verification_code_expired"), login(a));
         assertFalse(a.isFinishing());
         assertNull(AppHost.nextStarted());
         assertTrue(told.isEmpty());

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.talvemex.fqgamesdk.AppHost.server;
+import static com.talvemex.fqgamesdk.login.LoginFlows.*;
 import static com.talvemex.fqgamesdk.login.phone.Player.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,8 +38,8 @@ public class LoginAgainTest {
     @Test
     public void knownPhoneLogsInAgainWithACode() {
         final String phone = "13677003001";
-        codeLogin(phone);
-        final LoginActivity a = openPhonePage();
+        phoneCodeLogin(phone);
+        final LoginActivity a = openMethod(true);
         assertTrue(enterPhone(a, phone) instanceof PhoneLoginAgainFragment);
         assertEquals(View.VISIBLE, view(a, "enter_pwd_ll").getVisibility());
         assertEquals(View.GONE, view(a, "enter_verification_code_ll").getVisibility());
@@ -52,13 +53,13 @@ public class LoginAgainTest {
         assertEquals(View.VISIBLE, view(a, "forget_pwd_iv").getVisibility());
         tap(a, "verification_code_login_tv");
 
-        assertEquals(text("verification_code_sent"), nextToast(() -> tap(a, "get_verification_code_btn")));
+        assertEquals(AppHost.string("verification_code_sent"), nextToast(() -> tap(a, "get_verification_code_btn")));
         Button getCode = (Button) view(a, "get_verification_code_btn");
         assertFalse(getCode.isEnabled());
         assertEquals("60", getCode.getText().toString());
 
         type(a, "verification_code_et", server.lastCode(phone));
-        assertEquals(text("login_success"), login(a));
+        assertEquals(AppHost.string("login_success"), login(a));
         assertTrue(a.isFinishing());
         assertEquals(2, told.size());
         assertEquals(told.get(0).getUid(), told.get(1).getUid());
@@ -67,28 +68,28 @@ public class LoginAgainTest {
     @Test
     public void everyAnswerOfTheServerHasItsMessage() {
         final String phone = "13677003002";
-        codeLogin(phone);
-        final LoginActivity a = openPhonePage();
+        phoneCodeLogin(phone);
+        final LoginActivity a = openMethod(true);
         enterPhone(a, phone);
         tap(a, "login_btn");
-        assertEquals(text("please_enter_the_pwd"), toast());
+        assertEquals(AppHost.string("please_enter_the_pwd"), AppHost.latestToast());
         type(a, "pwd_et", "notmine1");
-        assertEquals(text("phone_num_or_pwd_error"), login(a));
+        assertEquals(AppHost.string("phone_num_or_pwd_error"), login(a));
         assertFalse(page(a).isHidden());
 
         tap(a, "verification_code_login_tv");
         tap(a, "login_btn");
-        assertEquals(text("please_enter_verification_code"), toast());
+        assertEquals(AppHost.string("please_enter_verification_code"), AppHost.latestToast());
         type(a, "verification_code_et", "wrong");
-        assertEquals(text("verification_code_error"), login(a));
+        assertEquals(AppHost.string("verification_code_error"), login(a));
 
         long lifetime = server.codeLifetimeMillis;
         server.codeLifetimeMillis = 0;
         nextToast(() -> tap(a, "get_verification_code_btn"));
         type(a, "verification_code_et", server.lastCode(phone));
-        assertEquals(text("verification_code_expired"), login(a));
+        assertEquals(AppHost.string("verification_code_expired"), login(a));
 
-        pass(60000);
+        later(60000);
         nextToast(() -> tap(a, "get_verification_code_btn"));
         server.codeLifetimeMillis = lifetime;
         server.closedAccounts.add(phone);
@@ -100,7 +101,7 @@ public class LoginAgainTest {
         ReflectionHelpers.setStaticField(RetrofitUtils.class, "sInstance", null);
         RetrofitUtils.setReqBaseUrl("http://127.0.0.1:9/");
         try {
-            assertEquals(text("login_fail_please_check_network"), login(a));
+            assertEquals(AppHost.string("login_fail_please_check_network"), login(a));
         } finally {
             ReflectionHelpers.setStaticField(RetrofitUtils.class, "sInstance", reachable);
             RetrofitUtils.setReqBaseUrl(server.baseUrl());

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.talvemex.fqgamesdk.login.LoginFlows.*;
 import static com.talvemex.fqgamesdk.login.phone.Player.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -30,33 +31,33 @@ public class PhoneLoginTest {
 
     @Test
     public void newNumberOpensCodeLoginAndKnownNumberOpensLoginAgain() {
-        codeLogin("13677001001");
-        LoginActivity a = openPhonePage();
+        phoneCodeLogin("13677001001");
+        LoginActivity a = openMethod(true);
         assertTrue(page(a) instanceof PhoneLoginFragment);
 
         Fragment next = enterPhone(a, "13677001002");
         assertTrue(next instanceof PhoneRegisterFragment);
-        assertEquals(text("the_account_number_to_be_logged_in") + "13677001002", shown(a, "phone_num_tv"));
+        assertEquals(AppHost.string("the_account_number_to_be_logged_in") + "13677001002", shown(a, "phone_num_tv"));
 
         tap(a, "back_iv");
         next = enterPhone(a, "13677001001");
         assertTrue(next instanceof PhoneLoginAgainFragment);
-        assertEquals(text("the_account_number_to_be_logged_in") + "13677001001", shown(a, "phone_num_tv"));
+        assertEquals(AppHost.string("the_account_number_to_be_logged_in") + "13677001001", shown(a, "phone_num_tv"));
     }
 
     @Test
     public void emptyOrWrongNumberStaysOnThePageWithItsMessage() {
-        LoginActivity a = openPhonePage();
+        LoginActivity a = openMethod(true);
         Fragment phonePage = page(a);
         tap(a, "next_step_btn");
-        assertEquals(text("phone_number_can_not_be_empty"), toast());
+        assertEquals(AppHost.string("phone_number_can_not_be_empty"), AppHost.latestToast());
         type(a, "phone_num_et", "   ");
         tap(a, "next_step_btn");
-        assertEquals(text("phone_number_can_not_be_empty"), toast());
+        assertEquals(AppHost.string("phone_number_can_not_be_empty"), AppHost.latestToast());
         for (String wrong : new String[]{"1367700100", "12677001003", "10677001003", "1367700100a"}) {
             type(a, "phone_num_et", wrong);
             tap(a, "next_step_btn");
-            assertEquals(wrong, text("please_enter_the_correct_phone_number"), toast());
+            assertEquals(wrong, AppHost.string("please_enter_the_correct_phone_number"), AppHost.latestToast());
         }
         AppHost.settle();
         assertSame(phonePage, page(a));
