@@ -145,7 +145,7 @@ public final class LoginFlows {
         tap(activity, "next_step_btn");
         assertTrue(AppHost.waitUntil(() -> page(activity) instanceof PhoneRegisterFragment));
         tap(activity, "get_verification_code_btn");
-        assertTrue(AppHost.waitUntil(() -> server.lastCode(phone) != null));
+        assertTrue(AppHost.waitUntil(() -> AppHost.string("verification_code_sent").equals(AppHost.latestToast())));
         type(activity, "verification_code_et", server.lastCode(phone));
         tap(activity, "login_btn");
         later(1500);
