@@ -1,10 +1,8 @@
 /*
  * Small replacement for the emulator check library, written for this project; not the real
- * library.
+ * library. The app passes null for it.
  */
 package com.lahm.library;
 
-/** Told what gave the emulator away. */
 public interface EmulatorCheckCallback {
-    void findEmulator(String emulatorInfo);
 }

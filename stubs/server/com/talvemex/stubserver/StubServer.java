@@ -1,7 +1,7 @@
 /*
  * A stand-in for the SDK company's HTTP server, which can't be had: a small working replacement
  * used by the run and the tests. It speaks the app's protocol (one POST per call name, the body
- * URL-encoded JSON, the answer {"head":{"responseCode","responseMsg"},"body":{...}}) and does the
+ * URL-encoded JSON, the answer {"head":{"responseCode"},"body":{...}}) and does the
  * work on what it is sent. All its state (accounts, passwords, tokens, SMS codes, orders, role
  * reports) is kept in memory and lost when it stops. SMS codes are "sent" by writing them to
  * System.out.
@@ -27,7 +27,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -42,25 +41,6 @@ public class StubServer {
     private static final String[] INIT_KEYS = {"closeState", "closeUrl", "updateState", "updateUrl",
             "isFloatDisable", "linkQq", "linkTel", "h5GameUrl", "serverStatus", "adPrams"};
     private static final String CODE_CHARS = "abcdefghijkmnpqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ23456789";
-    private static final Map<String, String> MESSAGES = new HashMap<>();
-
-    static {
-        MESSAGES.put("00000", "success");
-        MESSAGES.put("30001", "wrong password");
-        MESSAGES.put("30002", "account closed");
-        MESSAGES.put("30003", "no such account");
-        MESSAGES.put("30005", "account name taken");
-        MESSAGES.put("30010", "missing or bad parameters");
-        MESSAGES.put("30011", "token expired");
-        MESSAGES.put("30014", "bad code type");
-        MESSAGES.put("30016", "a code is still live for this phone");
-        MESSAGES.put("30017", "wrong verification code");
-        MESSAGES.put("30018", "verification code expired");
-        MESSAGES.put("30021", "unknown login type");
-        MESSAGES.put("30044", "phone bound to another account");
-        MESSAGES.put("30045", "no such phone");
-        MESSAGES.put("30046", "device banned");
-    }
 
     /** init's answer, one entry per init setting (a missing entry is answered as ""). */
     public final Map<String, String> init = new ConcurrentHashMap<>();
@@ -100,7 +80,6 @@ public class StubServer {
         String pwd;
         String phone = "";
         String token = "";
-        String imei;
     }
 
     private static final class SmsCode {
@@ -150,8 +129,6 @@ public class StubServer {
         calls.put("hwSdkPayInit", this::hwSdkPayInit);
         calls.put("payCheck", this::payCheck);
         calls.put("sendServer", this::sendServer);
-        calls.put("checkUserName", this::checkUserName);
-        calls.put("getNameList", this::getNameList);
     }
 
     /** Starts listening on 127.0.0.1 at a free port (once) and returns the port. */
@@ -224,7 +201,6 @@ public class StubServer {
         }
         JsonObject head = new JsonObject();
         head.addProperty("responseCode", code);
-        head.addProperty("responseMsg", MESSAGES.get(code));
         JsonObject answer = new JsonObject();
         answer.add("head", head);
         answer.add("body", body);
@@ -262,13 +238,13 @@ public class StubServer {
         Account a;
         String type = str(req, "registerType");
         if ("1".equals(type)) {
-            a = newAccount(newName(), randomText(8), str(req, "imei"));
+            a = newAccount(newName(), randomText(8));
         } else if ("2".equals(type)) {
             String[] v = need(req, "userName", "pwd");
             if (accountsByName.containsKey(v[0])) {
                 throw new Refusal("30005");
             }
-            a = newAccount(v[0], v[1], str(req, "imei"));
+            a = newAccount(v[0], v[1]);
         } else {
             throw new Refusal("30010");
         }
@@ -302,7 +278,7 @@ public class StubServer {
                 checkCode(account, "1", pwd);
                 a = accountByPhone(account);
                 if (a == null) {
-                    a = newAccount(accountsByName.containsKey(account) ? newName() : account, "", str(req, "imei"));
+                    a = newAccount(accountsByName.containsKey(account) ? newName() : account, "");
                     a.phone = account;
                 }
                 break;
@@ -385,7 +361,7 @@ public class StubServer {
         Account a = accountsByPlayer.get(v[3]);
         boolean isRegister = a == null;
         if (isRegister) {
-            a = newAccount(newName(), "", str(req, "imei"));
+            a = newAccount(newName(), "");
             accountsByPlayer.put(v[3], a);
         }
         a.token = randomHex(16);
@@ -413,33 +389,13 @@ public class StubServer {
         return new JsonObject();
     }
 
-    private JsonObject checkUserName(JsonObject req) {
-        return body("exist", accountsByName.containsKey(need(req, "userName")[0]));
-    }
-
-    private JsonObject getNameList(JsonObject req) {
-        String phone = str(req, "phone");
-        String imei = str(req, "imei");
-        if (phone.isEmpty() && imei.isEmpty()) {
-            throw new Refusal("30010");
-        }
-        List<String> names = new ArrayList<>();
-        for (Account a : accountsByUid.values()) {
-            if (phone.isEmpty() ? imei.equals(a.imei) : phone.equals(a.phone)) {
-                names.add(a.name);
-            }
-        }
-        return body("nameList", names);
-    }
-
     // ---- helpers ----
 
-    private Account newAccount(String name, String pwd, String imei) {
+    private Account newAccount(String name, String pwd) {
         Account a = new Account();
         a.uid = String.valueOf(nextUid++);
         a.name = name;
         a.pwd = pwd;
-        a.imei = imei;
         accountsByUid.put(a.uid, a);
         accountsByName.put(name, a);
         return a;

@@ -3,24 +3,21 @@ package com.talvemex.fqgamesdk.view;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws a line of the given size and color between the rows of a list: horizontal lines for a
- * vertical list, vertical lines for a horizontal one. No line follows the last row.
+ * Draws a line of the given size and color between the rows of a vertical list. No line follows
+ * the last row.
  */
 public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
-    private final int orientation;
     private int size = 1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /**
-     * @param orientation LinearLayoutManager.VERTICAL or LinearLayoutManager.HORIZONTAL
+     * @param orientation LinearLayoutManager.VERTICAL, the only orientation drawn
      */
     public RecyclerViewDivider(int orientation) {
-        this.orientation = orientation;
         paint.setStyle(Paint.Style.FILL);
     }
 
@@ -40,13 +37,7 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (isLastRow(parent, view, state)) {
-            outRect.set(0, 0, 0, 0);
-        } else if (orientation == LinearLayoutManager.VERTICAL) {
-            outRect.set(0, 0, 0, size);
-        } else {
-            outRect.set(0, 0, size, 0);
-        }
+        outRect.set(0, 0, 0, isLastRow(parent, view, state) ? 0 : size);
     }
 
     @Override
@@ -58,17 +49,10 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
                 continue;
             }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (orientation == LinearLayoutManager.VERTICAL) {
-                int left = parent.getPaddingLeft();
-                int right = parent.getWidth() - parent.getPaddingRight();
-                int top = child.getBottom() + params.bottomMargin;
-                c.drawRect(left, top, right, top + size, paint);
-            } else {
-                int top = parent.getPaddingTop();
-                int bottom = parent.getHeight() - parent.getPaddingBottom();
-                int left = child.getRight() + params.rightMargin;
-                c.drawRect(left, top, left + size, bottom, paint);
-            }
+            int left = parent.getPaddingLeft();
+            int right = parent.getWidth() - parent.getPaddingRight();
+            int top = child.getBottom() + params.bottomMargin;
+            c.drawRect(left, top, right, top + size, paint);
         }
     }
 

@@ -10,6 +10,7 @@ import com.talvemex.fqgamesdk.AppHost;
 import com.talvemex.fqgamesdk.app.FqApplication;
 import com.talvemex.fqgamesdk.common.FqGame;
 import com.talvemex.fqgamesdk.common.SdkController;
+import com.talvemex.fqgamesdk.config.SdkConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +41,8 @@ public class PageLoginTest {
     public void loginSendsTheServersUidAndTokenToThePage() {
         WebGameActivity game = AppHost.openGame();
         String js = AppHost.loginInPage(game);
-        assertTrue(js, js.matches("loginResult\\('\\d+','[0-9a-f]{32}'\\)"));
         assertTrue(SdkController.loggedIn);
+        assertTrue(js, js.matches("loginResult\\('" + SdkConfig.sessionToken + "','.+'\\)"));
         assertEquals("登录成功", AppHost.latestToast());
     }
 

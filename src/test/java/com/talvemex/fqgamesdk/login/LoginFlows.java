@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talvemex.fqgamesdk.AppHost;
+import com.talvemex.fqgamesdk.account.AccountDatabase;
 import com.talvemex.fqgamesdk.bean.AccountInfo;
 import com.talvemex.fqgamesdk.bean.cp.LoginInfo;
 import com.talvemex.fqgamesdk.common.FqGame;
@@ -16,6 +17,7 @@ import com.talvemex.fqgamesdk.login.first.FirstLoginFragment;
 import com.talvemex.fqgamesdk.login.phone.register.PhoneRegisterFragment;
 import com.talvemex.fqgamesdk.login.second.select.LocalAccountDataSource;
 import com.talvemex.fqgamesdk.result.IResult;
+import com.talvemex.fqgamesdk.utils.PwdEncryptUtils;
 import com.talvemex.fqgamesdk.utils.ResourceUtils;
 
 import org.robolectric.Robolectric;
@@ -136,6 +138,17 @@ public final class LoginFlows {
         tap(activity, "login_btn");
         AppHost.latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(AppHost.waitUntil(() -> activity.isFinishing()));
+    }
+
+    /**
+     * The newest saved account's password was changed elsewhere: the saved one is no longer the
+     * server's. Returns the account as it was saved before.
+     */
+    public static AccountInfo passwordChangedElsewhere() {
+        AccountInfo account = saved().get(0);
+        AccountDatabase.saveAccount(account.getUid(), account.getAccount(), PwdEncryptUtils.encrypt("secret2"),
+                account.getToken(), account.getLoginType(), account.getPhone());
+        return account;
     }
 
     /** Logs a new phone number in with the SMS code; the app saves it as a token login. */

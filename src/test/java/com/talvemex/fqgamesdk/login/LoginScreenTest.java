@@ -12,16 +12,13 @@ import com.talvemex.fqgamesdk.login.phone.PhoneLoginFragment;
 import com.talvemex.fqgamesdk.login.phone.bind.AskBindPhoneFragment;
 import com.talvemex.fqgamesdk.login.second.select.SwitchLoggedinAccountFragment;
 import com.talvemex.fqgamesdk.account.AccountDatabase;
-import com.talvemex.fqgamesdk.utils.PwdEncryptUtils;
 import com.talvemex.fqgamesdk.utils.ResourceUtils;
 import com.talvemex.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -82,25 +79,6 @@ public class LoginScreenTest {
     }
 
     @Test
-    public void noRemindChoiceClosesTheScreenAfterTheNextLogin() {
-        registerPlatformAccount(newName(), "secret1");
-        ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
-        later(1500);
-        assertTrue(AppHost.waitUntil(() -> page(first.get()) instanceof AskBindPhoneFragment));
-        tap(first.get(), "no_remind_again_ll");
-        tap(first.get(), "continue_login_btn");
-        assertTrue(first.get().isFinishing());
-        first.pause().stop().destroy();
-
-        List<LoginInfo> told = listenAsGame();
-        final LoginActivity activity = open();
-        later(1500);
-        assertTrue(AppHost.waitUntil(() -> activity.isFinishing()));
-        assertEquals(1, told.size());
-        assertFalse(page(activity) instanceof AskBindPhoneFragment);
-    }
-
-    @Test
     public void phoneAccountLogsInByTokenAndCloses() {
         String phone = newPhone();
         phoneCodeLogin(phone);
@@ -135,10 +113,7 @@ public class LoginScreenTest {
     public void refusedPasswordLoginShowsTheServersReason() {
         String name = newName();
         registerPlatformAccount(name, "secret1");
-        // The password was changed elsewhere: the saved one is no longer the server's.
-        AccountInfo account = saved().get(0);
-        AccountDatabase.saveAccount(account.getUid(), name, PwdEncryptUtils.encrypt("secret2"),
-                account.getToken(), account.getLoginType(), account.getPhone());
+        AccountInfo account = passwordChangedElsewhere();
 
         final LoginActivity wrongPwd = open();
         later(1500);

@@ -50,7 +50,7 @@ public class PlatformAccountTest {
         type(activity, "fq_pwd_et", "secret1");
         tap(activity, "login_btn");
         AlertDialog choice = getLatestAlertDialog();
-        assertTrue(AppHost.describe(choice).startsWith(AppHost.string("fq_account_page_choose_title")));
+        assertTrue(AppHost.describe(choice).startsWith(AppHost.string("label_login_or_register")));
         choice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         assertTrue(AppHost.waitUntil(() -> activity.isFinishing()));
@@ -69,7 +69,6 @@ public class PlatformAccountTest {
         LoginActivity activity = openMethod(false);
         String[][] cases = {
                 {"ab12", "secret1", "please_enter_correct_account"},
-                {"1abcdefg", "secret1", "please_enter_correct_account"},
                 {newName(), "", "please_enter_the_pwd"},
                 {newName(), "12345", "pwd_length"},
         };

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.talvemex.fqgamesdk.AppHost;
-import com.talvemex.fqgamesdk.account.AccountDatabase;
 import com.talvemex.fqgamesdk.bean.AccountInfo;
 import com.talvemex.fqgamesdk.bean.cp.LoginInfo;
 import com.talvemex.fqgamesdk.config.SdkConfig;
@@ -13,7 +12,6 @@ import com.talvemex.fqgamesdk.login.fqaccount.FqAccountRegisterOrLoginFragment;
 import com.talvemex.fqgamesdk.login.phone.PhoneLoginFragment;
 import com.talvemex.fqgamesdk.login.second.other.OtherLoginMethodFragment;
 import com.talvemex.fqgamesdk.login.second.select.SwitchLoggedinAccountFragment;
-import com.talvemex.fqgamesdk.utils.PwdEncryptUtils;
 import com.talvemex.fqgamesdk.utils.ResourceUtils;
 
 import org.junit.Before;
@@ -148,10 +146,7 @@ public class SwitchAccountPageTest {
     public void wrongSavedPasswordOpensThePlatformPageWithTheAccount() {
         String name = newName();
         registerPlatformAccount(name, "secret1");
-        // The password was changed elsewhere: the saved one is no longer the server's.
-        AccountInfo account = saved().get(0);
-        AccountDatabase.saveAccount(account.getUid(), name, PwdEncryptUtils.encrypt("secret2"),
-                account.getToken(), account.getLoginType(), account.getPhone());
+        passwordChangedElsewhere();
         final LoginActivity activity = openSwitchPage();
 
         tap(activity, "login_btn");
@@ -175,6 +170,6 @@ public class SwitchAccountPageTest {
         assertTrue(page(activity) instanceof OtherLoginMethodFragment);
         tap(activity, "fq_account_login_iv");
         assertTrue(page(activity) instanceof FqAccountRegisterOrLoginFragment);
-        assertEquals(AppHost.string("fq_account_page_login_title"), shown(activity, "title_tv"));
+        assertEquals(AppHost.string("label_fq_account_login"), shown(activity, "title_tv"));
     }
 }

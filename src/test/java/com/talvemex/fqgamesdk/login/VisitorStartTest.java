@@ -2,8 +2,13 @@ package com.talvemex.fqgamesdk.login;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.talvemex.fqgamesdk.AppHost;
 import com.talvemex.fqgamesdk.bean.AccountInfo;
@@ -14,9 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import static com.talvemex.fqgamesdk.login.LoginFlows.*;
@@ -44,8 +52,27 @@ public class VisitorStartTest {
         return activity;
     }
 
+    /** The values are shown in red: counts the red pixels in the saved image where the view stands. */
+    private static int redPixelsWhere(Bitmap image, LoginActivity activity, String name) {
+        View view = activity.findViewById(id(name));
+        Rect where = new Rect();
+        view.getDrawingRect(where);
+        ((ViewGroup) activity.findViewById(id("root_ll"))).offsetDescendantRectToMyCoords(view, where);
+        int red = 0;
+        for (int x = where.left; x < where.right; x++) {
+            for (int y = where.top; y < where.bottom; y++) {
+                int pixel = image.getPixel(x, y);
+                if (Color.red(pixel) > 150 && Color.green(pixel) < 100 && Color.blue(pixel) < 100) {
+                    red++;
+                }
+            }
+        }
+        return red;
+    }
+
     @Test
-    public void visitorIsRegisteredShownSavedAndEntersTheGameAfterTheCountdown() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void visitorIsRegisteredShownSavedAndEntersTheGameAfterTheCountdown() throws IOException {
         File shot = new File(Environment.getExternalStorageDirectory(), "FqGame/fq_account_info.png");
         List<LoginInfo> told = listenAsGame();
         LoginActivity activity = startAsVisitor();
@@ -54,12 +81,18 @@ public class VisitorStartTest {
         assertEquals(AppHost.string("login_type_visitor"), account.getLoginType());
         assertEquals(account.getAccount(), shown(activity, "account_tv"));
         assertEquals(account.getPwd(), shown(activity, "pwd_tv"));
-        assertTrue(shot.length() > 0);
+        byte[] png = Files.readAllBytes(shot.toPath());
+        Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertTrue(redPixelsWhere(image, activity, "account_tv") > 0);
+        assertTrue(redPixelsWhere(image, activity, "pwd_tv") > 0);
         assertEquals(AppHost.string("capture_saved"), shown(activity, "tips_tv"));
         assertEquals(View.VISIBLE, activity.findViewById(id("tips_tv")).getVisibility());
 
+        // A second later the countdown shows a second less (the clock may have run on a little
+        // while the answer came in).
+        int seconds = Integer.parseInt(shown(activity, "count_down_tv").replaceAll("\\D", ""));
         later(1000);
-        assertEquals(ResourceUtils.getString(ResourceUtils.getResId("entering_game", "string"), "4"),
+        assertEquals(ResourceUtils.getString(ResourceUtils.getResId("entering_game", "string"), String.valueOf(seconds - 1)),
                 shown(activity, "count_down_tv"));
         later(3000);
         assertTrue(told.isEmpty());

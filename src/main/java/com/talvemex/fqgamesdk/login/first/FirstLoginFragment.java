@@ -51,7 +51,7 @@ public class FirstLoginFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        titleTv.setText(ResourceUtils.getResourceId("first_login_page_title", "string"));
+        titleTv.setText(ResourceUtils.getResourceId("please_select_the_login_method", "string"));
     }
 
     private void initViews(View view) {

@@ -83,7 +83,7 @@ public class FqAccountRegisterOrLoginFragment extends BaseFragment implements Vi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        titleTv.setText(ResourceUtils.getResourceId(isLoginView ? "fq_account_page_login_title" : "fq_account_page_register_title", "string"));
+        titleTv.setText(ResourceUtils.getResourceId(isLoginView ? "label_fq_account_login" : "label_fq_account_register", "string"));
         if (!TextUtils.isEmpty(fqAccount)) {
             accountEt.setText(fqAccount);
             accountEt.setSelection(fqAccount.length());
@@ -183,22 +183,22 @@ public class FqAccountRegisterOrLoginFragment extends BaseFragment implements Vi
     @Override
     public void showLoginTypeDialog() {
         new AlertDialog.Builder(activity)
-                .setTitle(ResourceUtils.getResourceId("fq_account_page_choose_title", "string"))
-                .setPositiveButton(ResourceUtils.getResourceId("fq_account_page_choose_login", "string"), new DialogInterface.OnClickListener() {
+                .setTitle(ResourceUtils.getResourceId("label_login_or_register", "string"))
+                .setPositiveButton(ResourceUtils.getResourceId("label_login", "string"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showLoading();
                         presenter.submit(true);
                     }
                 })
-                .setNegativeButton(ResourceUtils.getResourceId("fq_account_page_choose_register", "string"), new DialogInterface.OnClickListener() {
+                .setNegativeButton(ResourceUtils.getResourceId("label_register", "string"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showLoading();
                         presenter.submit(false);
                     }
                 })
-                .setNeutralButton(ResourceUtils.getResourceId("fq_account_page_choose_cancel", "string"), null)
+                .setNeutralButton(ResourceUtils.getResourceId("cancel", "string"), null)
                 .show();
     }
 

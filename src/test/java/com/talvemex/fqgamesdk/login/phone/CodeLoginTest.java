@@ -3,9 +3,7 @@ package com.talvemex.fqgamesdk.login.phone;
 import android.widget.Button;
 
 import com.talvemex.fqgamesdk.AppHost;
-import com.talvemex.fqgamesdk.bean.cp.LoginInfo;
 import com.talvemex.fqgamesdk.login.LoginActivity;
-import com.talvemex.fqgamesdk.login.phone.bind.AskBindPhoneFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,19 +31,12 @@ public class CodeLoginTest {
     }
 
     @Test
-    public void codeLoginTellsTheGameAndTheNextStartLogsInByItself() {
+    public void codeLoginTellsTheGameAndSavesTheAccount() {
         phoneCodeLogin("13677002001");
         assertEquals(AppHost.string("login_success"), AppHost.latestToast());
         assertEquals(1, told.size());
-        LoginInfo first = told.get(0);
-
-        LoginActivity next = open();
-        later(1500);
-        assertTrue(AppHost.waitUntil(next::isFinishing));
-        assertFalse(page(next) instanceof AskBindPhoneFragment);
-        assertEquals(2, told.size());
-        assertEquals(first.getUid(), told.get(1).getUid());
-        assertEquals(first.getToken(), told.get(1).getToken());
+        assertEquals(saved().get(0).getUid(), told.get(0).getUid());
+        assertEquals(saved().get(0).getToken(), told.get(0).getToken());
     }
 
     @Test

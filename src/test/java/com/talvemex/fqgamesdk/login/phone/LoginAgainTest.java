@@ -8,13 +8,11 @@ import com.talvemex.fqgamesdk.config.SdkConfig;
 import com.talvemex.fqgamesdk.login.LoginActivity;
 import com.talvemex.fqgamesdk.login.phone.again.PhoneLoginAgainFragment;
 import com.talvemex.fqgamesdk.utils.ResourceUtils;
-import com.talvemex.fqgamesdk.utils.RetrofitUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.talvemex.fqgamesdk.AppHost.server;
 import static com.talvemex.fqgamesdk.login.LoginFlows.*;
@@ -74,6 +72,18 @@ public class LoginAgainTest {
         tap(a, "login_btn");
         assertEquals(AppHost.string("please_enter_the_pwd"), AppHost.latestToast());
         type(a, "pwd_et", "notmine1");
+
+        // 取消 in the logging-in dialog brings the page back as typed, and sends nothing.
+        int toasts = AppHost.toastTexts().size();
+        tap(a, "login_btn");
+        assertTrue(page(a).isHidden());
+        stopLoggingIn();
+        assertFalse(page(a).isHidden());
+        assertEquals("notmine1", shown(a, "pwd_et"));
+        later(1500);
+        AppHost.settle();
+        assertEquals(toasts, AppHost.toastTexts().size());
+
         assertEquals(AppHost.string("phone_num_or_pwd_error"), login(a));
         assertFalse(page(a).isHidden());
 
@@ -97,15 +107,8 @@ public class LoginAgainTest {
         assertEquals(ResourceUtils.getString(ResourceUtils.getResId("your_account_has_been_closed", "string"),
                 SdkConfig.openId, SdkConfig.accessToken), login(a));
 
-        Object reachable = ReflectionHelpers.getStaticField(RetrofitUtils.class, "sInstance");
-        ReflectionHelpers.setStaticField(RetrofitUtils.class, "sInstance", null);
-        RetrofitUtils.setReqBaseUrl("http://127.0.0.1:9/");
-        try {
-            assertEquals(AppHost.string("login_fail_please_check_network"), login(a));
-        } finally {
-            ReflectionHelpers.setStaticField(RetrofitUtils.class, "sInstance", reachable);
-            RetrofitUtils.setReqBaseUrl(server.baseUrl());
-        }
+        AppHost.withServerAt("http://127.0.0.1:9/",
+                () -> assertEquals(AppHost.string("login_fail_please_check_network"), login(a)));
         assertFalse(page(a).isHidden());
         assertFalse(a.isFinishing());
         assertEquals(1, told.size());

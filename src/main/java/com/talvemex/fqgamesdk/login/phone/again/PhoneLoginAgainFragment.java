@@ -165,6 +165,7 @@ public class PhoneLoginAgainFragment extends BaseFragment implements View.OnClic
                 // Cleared so that hideLoading skips dismissing a dialog that was cancelled.
                 loggingInDialog = null;
                 handler.removeCallbacks(delayedLoginTask);
+                showFragment();
                 presenter.handleBack();
             }
         });
