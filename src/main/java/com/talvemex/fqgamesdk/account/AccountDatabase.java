@@ -29,6 +29,7 @@ public class AccountDatabase {
             db.insert("account", null, values);
         }
         cursor.close();
+        accountDbHelper.close();
     }
 
     public static Cursor queryAccounts() {
@@ -42,5 +43,6 @@ public class AccountDatabase {
         AccountDbHelper accountDbHelper = new AccountDbHelper(ResourceUtils.getContext());
         SQLiteDatabase db = accountDbHelper.getWritableDatabase();
         db.delete("account", whereClause, whereArgs);
+        accountDbHelper.close();
     }
 }

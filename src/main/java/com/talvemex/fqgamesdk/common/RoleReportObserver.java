@@ -37,7 +37,10 @@ final class RoleReportObserver implements Observer {
             // 设置该账号的账号类型
             acc.setAccountType(TDGAAccount.AccountType.REGISTERED);
             // 设置等级
-            acc.setLevel(Integer.parseInt(roleInfo.getRoleLev()));
+            try {
+                acc.setLevel(Integer.parseInt(roleInfo.getRoleLev()));
+            } catch (NumberFormatException ignored) {
+            }
             // 设置该账号所在的游戏服务器
             acc.setGameServer(roleInfo.getGameServerId());
             // 设置角色名称

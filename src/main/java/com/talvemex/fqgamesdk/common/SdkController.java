@@ -131,8 +131,8 @@ public final class SdkController {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (FqGame.sOnExitListener != null) {
                             FqGame.sOnExitListener.onExit();
-                            Process.killProcess(Process.myPid());
                         }
+                        Process.killProcess(Process.myPid());
                     }
                 })
                 .setNegativeButton(ResourceUtils.getResourceId("cancel_exit", "string"), null)

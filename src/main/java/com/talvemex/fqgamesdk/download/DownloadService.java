@@ -38,7 +38,7 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
         new Thread(new DownloadStarter(this, intent)).start();
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     final void startDownload() {
@@ -66,6 +66,7 @@ public class DownloadService extends Service {
             openApk(new File(filePath));
             stopSelf();
         }
+        cursor.close();
     }
 
     /**

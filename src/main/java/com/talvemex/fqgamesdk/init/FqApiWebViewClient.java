@@ -36,7 +36,10 @@ class FqApiWebViewClient extends WebViewClient {
             Uri uri = Uri.parse(url);
             String roleName = uri.getQueryParameter("roleName");
             String roleLevel = uri.getQueryParameter("roleLevel");
-            String serverId = uri.getQueryParameter("serverld");
+            String serverId = uri.getQueryParameter("serverId");
+            if (serverId == null) {
+                serverId = uri.getQueryParameter("serverld");
+            }
 
             RoleInfo roleInfo = new RoleInfo();
             roleInfo.setUid(activity.currentUrl);

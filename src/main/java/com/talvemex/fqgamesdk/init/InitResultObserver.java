@@ -38,6 +38,7 @@ class InitResultObserver implements Observer {
                 activity.onInitFail();
                 break;
             default:
+                activity.onInitFail();
                 break;
         }
 

@@ -56,6 +56,9 @@ class CheckTokenObserver implements Observer<ResultContent<ResultCheckTokenBody>
                 presenter.view.showPhoneLoginPage(info);
                 break;
             default:
+                presenter.view.showToast(ResourceUtils.getString(ResourceUtils.getResId("login_fail", "string")));
+                presenter.view.hideLoggingIn();
+                presenter.view.showSwitchAccountPage(info);
                 break;
         }
     }

@@ -37,6 +37,7 @@ final class HwSdkLoginObserver implements Observer<ResultContent<ResultHWSdkLogi
 
     @Override
     public void onError(Throwable e) {
+        SdkController.hwLoginCallback.onFail("登录失败");
     }
 
     @Override

@@ -76,6 +76,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                 ResourceUtils.getInteger(ResourceUtils.getResId("delayed_login_duration", "integer")));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(delayedLoginTask);
+    }
+
     /**
      * 展示注册登录页
      */

@@ -49,22 +49,32 @@ class LoginObserver implements Observer<ResultContent<ResultLoginBody>> {
             //请求参数错误
             case "30010":
                 presenter.view.showToast(ResourceUtils.getString(ResourceUtils.getResId("request_params_error", "string")));
+                presenter.view.hideLoggingIn();
+                presenter.view.showSwitchAccountPage(info);
                 break;
             //登录类型异常
             case "30021":
                 presenter.view.showToast(ResourceUtils.getString(ResourceUtils.getResId("login_type_exception", "string")));
+                presenter.view.hideLoggingIn();
+                presenter.view.showSwitchAccountPage(info);
                 break;
             //验证码错误
             case "30017":
                 presenter.view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_error", "string")));
+                presenter.view.hideLoggingIn();
+                presenter.view.showSwitchAccountPage(info);
                 break;
             //验证码过期
             case "30018":
                 presenter.view.showToast(ResourceUtils.getString(ResourceUtils.getResId("verification_code_expired", "string")));
+                presenter.view.hideLoggingIn();
+                presenter.view.showSwitchAccountPage(info);
                 break;
             //验证签名错误
             case "30013":
                 presenter.view.showToast(ResourceUtils.getString(ResourceUtils.getResId("signature_error", "string")));
+                presenter.view.hideLoggingIn();
+                presenter.view.showSwitchAccountPage(info);
                 break;
             //账号错误或密码错误
             case "30001":
@@ -83,10 +93,19 @@ class LoginObserver implements Observer<ResultContent<ResultLoginBody>> {
             //帐号不存在
             case "30003":
                 presenter.view.showToast(ResourceUtils.getString(ResourceUtils.getResId("account_not_exist", "string")));
+                presenter.view.hideLoggingIn();
+                presenter.view.showSwitchAccountPage(info);
                 break;
             //此号码无匹配的用户信息
             case "30045":
                 presenter.view.showToast(ResourceUtils.getString(ResourceUtils.getResId("phone_num_no_exist", "string")));
+                presenter.view.hideLoggingIn();
+                presenter.view.showSwitchAccountPage(info);
+                break;
+            default:
+                presenter.view.showToast(ResourceUtils.getString(ResourceUtils.getResId("login_fail", "string")));
+                presenter.view.hideLoggingIn();
+                presenter.view.showSwitchAccountPage(info);
                 break;
         }
     }

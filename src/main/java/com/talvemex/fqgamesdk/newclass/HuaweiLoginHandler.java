@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 
 import com.talvemex.fqgamesdk.app.FqApplication;
 import com.talvemex.fqgamesdk.common.FqGame;
+import com.talvemex.fqgamesdk.common.SdkController;
 import com.huawei.android.hms.agent.game.handler.LoginHandler;
 import com.huawei.hms.support.api.entity.game.GameUserData;
 
@@ -28,8 +29,9 @@ final class HuaweiLoginHandler implements LoginHandler {
     }
 
     /**
-     * Work continues only when retCode is 0 and data is present. Only users whose isAuth is 1 are
-     * logged in; any other isAuth value gets no dialog and no login call.
+     * Work continues only when retCode is 0 and data is present; any other result fails the game's
+     * login. Only users whose isAuth is 1 are logged in; any other isAuth value gets no dialog and
+     * no login call.
      */
     public void onLoginResult(int retCode, GameUserData userInfo) {
         if (retCode == 0 && userInfo != null) {
@@ -70,6 +72,7 @@ final class HuaweiLoginHandler implements LoginHandler {
             }
         } else {
             HuaweiSdkManager.logInfo("game login: onResult: retCode=" + retCode);
+            SdkController.loginCallback.onFail("登录失败");
         }
     }
 

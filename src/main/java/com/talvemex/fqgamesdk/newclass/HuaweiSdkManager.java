@@ -20,6 +20,7 @@ import java.security.SecureRandom;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Static state shared by the Huawei handlers and callbacks: the activity, the ids read in init,
@@ -146,7 +147,7 @@ public class HuaweiSdkManager {
         // 生成的编号未被使用, 请求号使用 requestId
         String.format("%s%05d", format.format(new Date()), r);
         // Two decimals. For example, 6.5f becomes "6.50".
-        String amount = String.format("%.2f", orderAmount);
+        String amount = String.format(Locale.US, "%.2f", orderAmount);
 
         req.productName = paymentInfo.getSubject();
         req.productDesc = paymentInfo.getExtraInfo();

@@ -2,12 +2,13 @@ package com.talvemex.fqgamesdk.newclass;
 
 import com.talvemex.fqgamesdk.bean.cp.PayInfo;
 import com.talvemex.fqgamesdk.bean.cp.PaymentInfo;
+import com.talvemex.fqgamesdk.common.SdkController;
 import com.talvemex.fqgamesdk.result.IResult;
 import com.huawei.android.hms.agent.HMSAgent;
 
 /**
- * Starts the HMS payment once the order info arrives. onFail is empty, so a failed order request
- * reaches no payment callback from here.
+ * Starts the HMS payment once the order info arrives. A failed order request reaches the game's
+ * payment callback as onFail.
  */
 final class PayStartCallback implements IResult {
 
@@ -43,5 +44,6 @@ final class PayStartCallback implements IResult {
     }
 
     public void onFail(String message) {
+        SdkController.payCallback.onFail(message);
     }
 }

@@ -3,6 +3,7 @@ package com.talvemex.fqgamesdk.newclass;
 import android.app.Activity;
 
 import com.talvemex.fqgamesdk.common.FqGame;
+import com.talvemex.fqgamesdk.common.SdkController;
 import com.huawei.android.hms.agent.game.handler.LoginHandler;
 import com.huawei.hms.support.api.entity.game.GameUserData;
 
@@ -25,8 +26,8 @@ final class SimpleLoginHandler implements LoginHandler {
     }
 
     /**
-     * Only retCode 0 with data and isAuth 1 submits a login. All other results are logged or
-     * ignored, and the game receives no callback from here.
+     * Only retCode 0 with data and isAuth 1 submits a login. Any other retCode, or no data, fails
+     * the game's login; any other isAuth value is only logged.
      */
     public void onSimpleLoginResult(int retCode, GameUserData userInfo) {
         if (retCode == 0 && userInfo != null) {
@@ -47,6 +48,7 @@ final class SimpleLoginHandler implements LoginHandler {
             }
         } else {
             HuaweiSdkManager.logInfo("game login: onResult: retCode=" + retCode);
+            SdkController.loginCallback.onFail("登录失败");
         }
     }
 

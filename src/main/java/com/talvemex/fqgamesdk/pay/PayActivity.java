@@ -43,6 +43,9 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
         this.setContentView(ResourceUtils.getResId("activity_pay", "layout"));
         this.paymentInfo = this.getIntent().getParcelableExtra("paymentInfo");
         this.validateInput();
+        if (this.isFinishing()) {
+            return;
+        }
         PayCheckApiImpl api = new PayCheckApiImpl();
         // The presenter's constructor calls setPresenter, which stores it in the field; the local
         // is not otherwise kept.

@@ -173,10 +173,11 @@ public class ChannelInfo {
     private String readChannelFromAssets(String key, String defaultValue) {
         String result = "";
         Properties properties;
+        InputStream in = null;
         try {
             properties = new Properties();
             String fileName = ResourceUtils.getString(ResourceUtils.getResId("key_channel_info_file_name", "string"));
-            InputStream in = ResourceUtils.getContext().getAssets().open(fileName);
+            in = ResourceUtils.getContext().getAssets().open(fileName);
             properties.load(in);
             // getProperty returns null for a missing key. The finally block then substitutes
             // defaultValue, as it does for an empty value or any exception.
@@ -188,6 +189,12 @@ public class ChannelInfo {
         } finally {
             if (TextUtils.isEmpty(result)) {
                 result = defaultValue;
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
             }
         }
         return result;

@@ -8,6 +8,7 @@ import com.huawei.android.hms.agent.HMSAgent;
 import com.talvemex.fqgamesdk.AppHost;
 import com.talvemex.fqgamesdk.bean.cp.LoginInfo;
 import com.talvemex.fqgamesdk.bean.cp.PayInfo;
+import com.talvemex.fqgamesdk.bean.cp.PaymentInfo;
 import com.talvemex.fqgamesdk.bean.cp.RoleInfo;
 import com.talvemex.fqgamesdk.init.WebGameActivity;
 import com.talvemex.fqgamesdk.newclass.HuaweiSdkManager;
@@ -130,6 +131,36 @@ public class FqGameApiTest {
         assertEquals("登录失败", login.failure);
         assertEquals("[fail]", order.calls.toString());
         assertEquals("下单失败", order.failure);
+    }
+
+    @Test
+    public void networkErrorsReachTheHostsOnFail() {
+        final Answer<LoginInfo> login = new Answer<>();
+        final Answer<PayInfo> order = new Answer<>();
+        AppHost.withServerAt("http://127.0.0.1:9/", () -> {
+            FqGame.hwSdkLogin("100000001", "890086000102000001", "1577836800000", "900000000000000077", "3", "sign", login);
+            FqGame.hwSdkPayInit("bill-3", "gem", "6", "5", "剑客", "", "100001", "0", "60钻石", "s7", "10", "60钻石", "gem",
+                    "890086000102000001", "100000001", order);
+            assertTrue(AppHost.waitUntil(() -> !login.calls.isEmpty() && !order.calls.isEmpty()));
+        });
+        assertEquals("登录失败", login.failure);
+        assertEquals("下单失败", order.failure);
+    }
+
+    @Test
+    public void refusedOrderReachesTheGamesPayCallback() {
+        WebGameActivity game = AppHost.openGame();
+        login(game);
+        PaymentInfo info = new PaymentInfo();
+        info.setCpBillNo("bill-4");
+        info.setOrderAmount("6");
+        info.setUid("999999");
+        final Answer<String> pay = new Answer<>();
+        FqGame.pay(game, info, pay);
+        AppHost.launch(AppHost.nextStarted());
+        assertTrue(AppHost.waitUntil(() -> !pay.calls.isEmpty()));
+        assertEquals("[fail]", pay.calls.toString());
+        assertEquals("下单失败", pay.failure);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.talvemex.fqgamesdk.download;
 
 import android.app.DownloadManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -107,5 +108,8 @@ public class DownloadServiceTest {
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         broadcastComplete();
         assertNull(AppHost.nextStarted());
+
+        // Killed by the system, the service is not restarted with a null intent.
+        assertEquals(Service.START_NOT_STICKY, controller.get().onStartCommand(controller.getIntent(), 0, 2));
     }
 }

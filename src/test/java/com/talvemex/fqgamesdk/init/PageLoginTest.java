@@ -57,6 +57,16 @@ public class PageLoginTest {
     }
 
     @Test
+    public void failedSignInReloadsThePage() {
+        server.state = "1";
+        WebGameActivity game = AppHost.openGame();
+        HMSAgent.Game.player = null;
+        AppHost.callPage(game, "fqapi://login");
+        assertEquals(1, shadowOf(AppHost.webView(game)).getReloadInvocations());
+        assertFalse(SdkController.loggedIn);
+    }
+
+    @Test
     public void loginBeforeInitIsRefused() {
         Activity game = Robolectric.buildActivity(WebGameActivity.class).setup().get();
         FqGame.login(game, null);

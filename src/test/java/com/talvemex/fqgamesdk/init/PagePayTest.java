@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.huawei.android.hms.agent.HMSAgent;
 import com.talvemex.fqgamesdk.AppHost;
+import com.talvemex.fqgamesdk.common.FqGame;
 import com.talvemex.fqgamesdk.pay.PayActivity;
 import com.talvemex.fqgamesdk.pay.web.WebPayFragment;
 import com.talvemex.fqgamesdk.utils.ResourceUtils;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLDecoder;
+import java.util.Locale;
 
 import static com.talvemex.fqgamesdk.AppHost.server;
 import static org.junit.Assert.assertEquals;
@@ -49,6 +51,16 @@ public class PagePayTest {
 
     @Test
     public void hmsPayOfTheServersOrderAnswersUnpaidToThePage() {
+        Locale usual = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            hmsPayAnswersUnpaid();
+        } finally {
+            Locale.setDefault(usual);
+        }
+    }
+
+    private static void hmsPayAnswersUnpaid() {
         PayActivity pay = payFromLoggedInPage(PAY);
         assertTrue(AppHost.waitUntil(() -> HMSAgent.Pay.lastPayReq != null && "支付失败".equals(AppHost.latestToast())));
         assertTrue(pay.isFinishing());
@@ -69,6 +81,8 @@ public class PagePayTest {
         PayActivity pay = (PayActivity) AppHost.launch(AppHost.nextStarted());
         assertTrue(pay.isFinishing());
         assertTrue(AppHost.toastTexts().contains(AppHost.string("fill_in_completely")));
+        AppHost.settle();
+        assertNull(FqGame.sIResultHwSdkPayInit);
     }
 
     @Test

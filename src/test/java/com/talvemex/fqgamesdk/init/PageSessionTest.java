@@ -64,6 +64,9 @@ public class PageSessionTest {
         assertTrue(AppHost.waitUntil(() -> TDGAAccount.current != null && TDGAAccount.current.level == 12));
         assertEquals("s3", TDGAAccount.current.gameServer);
         assertEquals("勇者", TDGAAccount.current.accountName);
+
+        AppHost.callPage(game, "fqapi://setExtData?roleName=hero&roleLevel=13&serverId=s4");
+        assertEquals("s4", HMSAgent.Game.savedPlayerInfo.area);
     }
 
     @Test

@@ -5,6 +5,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 
 import com.talvemex.fqgamesdk.AppHost;
@@ -76,6 +79,14 @@ public class StartTest {
     public void closedServerOpensTheCloseUrlAndFails() {
         server.init.put("closeState", "1");
         server.init.put("closeUrl", "http://notice.game.example/closed");
+        // A phone without the stock browser: the URL goes to the browser it has.
+        shadowOf(AppHost.app()).checkActivities(true);
+        ResolveInfo browserApp = new ResolveInfo();
+        browserApp.activityInfo = new ActivityInfo();
+        browserApp.activityInfo.packageName = "other.browser";
+        browserApp.activityInfo.name = "other.browser.Main";
+        shadowOf(AppHost.app().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://notice.game.example/closed")), browserApp);
         initAndWait();
 
         Intent browser = AppHost.nextStarted();

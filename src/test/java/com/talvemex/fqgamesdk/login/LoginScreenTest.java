@@ -131,6 +131,13 @@ public class LoginScreenTest {
         assertEquals(closedMessage(), AppHost.latestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(closed.isFinishing());
+
+        AccountDatabase.saveAccount("999999", newName(), account.getPwd(), "", account.getLoginType(), "");
+        final LoginActivity unknown = open();
+        later(1500);
+        assertTrue(AppHost.waitUntil(() -> page(unknown) instanceof SwitchLoggedinAccountFragment));
+        assertEquals(AppHost.string("account_not_exist"), AppHost.latestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

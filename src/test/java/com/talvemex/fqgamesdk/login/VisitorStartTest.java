@@ -18,7 +18,9 @@ import com.talvemex.fqgamesdk.utils.ResourceUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -121,6 +123,17 @@ public class VisitorStartTest {
         later(5100);
         assertEquals(1, told.size());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void countdownEndsWhenTheScreenIsDestroyed() {
+        List<LoginInfo> told = listenAsGame();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        tap(controller.get(), "visitor_login_btn");
+        assertTrue(AppHost.waitUntil(() -> !saved().isEmpty()));
+        controller.pause().stop().destroy();
+        later(6000);
+        assertTrue(told.isEmpty());
     }
 
     @Test

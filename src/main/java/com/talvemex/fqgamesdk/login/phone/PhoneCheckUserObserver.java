@@ -34,7 +34,7 @@ class PhoneCheckUserObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-
+        presenter.view.showToast2(getString(getResId("login_fail_please_check_network", "string")));
     }
 
     @Override

@@ -41,6 +41,7 @@ public class VisitorRegisterFragment extends BaseFragment implements VisitorRegi
     private TextView passwordText;
     TextView countDownText;
     private ProgressBar progressBar;
+    private VisitorCountDownTimer countDownTimer;
     String uid;
     String token;
 
@@ -212,11 +213,19 @@ public class VisitorRegisterFragment extends BaseFragment implements VisitorRegi
 
     /**
      * The duration is the visitor_count_down integer in seconds times 1000, with one tick per
-     * second. For example, 5 gives 5000 ms.
+     * second. For example, 5 gives 5000 ms. The countdown ends with the fragment.
      */
     public void startCountDown() {
         progressBar.setVisibility(View.VISIBLE);
-        new VisitorCountDownTimer(this, ResourceUtils.getInteger(ResourceUtils.getResourceId("visitor_count_down", "integer")) * 1000, 1000)
-                .start();
+        countDownTimer = new VisitorCountDownTimer(this, ResourceUtils.getInteger(ResourceUtils.getResourceId("visitor_count_down", "integer")) * 1000, 1000);
+        countDownTimer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }

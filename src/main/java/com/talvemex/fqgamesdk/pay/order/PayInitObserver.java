@@ -24,8 +24,8 @@ final class PayInitObserver implements Observer {
     }
 
     /**
-     * Only response code "00000" yields a PayInfo; every other code reports the same fixed
-     * message. SdkController.hwPayInitCallback must be set before a result arrives.
+     * Only response code "00000" yields a PayInfo; every other code, and a failed request, reports
+     * the same fixed message. SdkController.hwPayInitCallback must be set before a result arrives.
      */
     public void handleInitResult(ResultContent<ResultHwSdkPayInitBody> resultContent) {
         String code = resultContent.getHead().getResponseCode();
@@ -41,7 +41,7 @@ final class PayInitObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-
+        SdkController.hwPayInitCallback.onFail("下单失败");
     }
 
     @Override

@@ -57,5 +57,12 @@ public class PhoneLoginTest {
         AppHost.settle();
         assertSame(phonePage, page(a));
         assertEquals(2, AppHost.toastTexts().size());
+
+        AppHost.withServerAt("http://127.0.0.1:9/", () -> {
+            type(a, "phone_num_et", "13677001004");
+            tap(a, "next_step_btn");
+            assertTrue(AppHost.waitUntil(() -> AppHost.string("login_fail_please_check_network").equals(AppHost.latestToast())));
+        });
+        assertSame(phonePage, page(a));
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Maps login result codes to toasts. Every listed code closes the loading dialog.
+ * Maps login result codes to toasts. Every code closes the loading dialog.
  */
 class LoginSubscriber implements Observer<ResultContent<ResultLoginBody>> {
     final PhoneLoginPresenter presenter;
@@ -36,8 +36,7 @@ class LoginSubscriber implements Observer<ResultContent<ResultLoginBody>> {
 
     public void handleLoginResult(ResultContent<ResultLoginBody> result ) {
         String responseCode = result.getHead().getResponseCode();
-        // For a code not listed, nothing is shown and hideLoading is not called, so the dialog
-        // stays open and the fragment stays hidden.
+        // A code not listed shows the plain login failure.
         switch (responseCode) {
             case "00000":
                 presenter.view.showToast(ResourceUtils.getString(ResourceUtils.getResourceId("login_success", "string")));
@@ -91,6 +90,10 @@ class LoginSubscriber implements Observer<ResultContent<ResultLoginBody>> {
             case "30018":
                 //验证码超时
                 presenter.view.showToast(ResourceUtils.getString(ResourceUtils.getResourceId("verification_code_expired", "string")));
+                presenter.view.hideLoading();
+                break;
+            default:
+                presenter.view.showToast(ResourceUtils.getString(ResourceUtils.getResourceId("login_fail", "string")));
                 presenter.view.hideLoading();
                 break;
         }

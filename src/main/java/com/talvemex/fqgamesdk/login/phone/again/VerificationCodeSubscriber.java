@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable;
 import org.json.JSONObject;
 
 /**
- * Shows a toast for each known result code of the SMS request. Only onNext has any effect.
+ * Shows a toast for each known result code of the SMS request, and for a failed request.
  */
 class VerificationCodeSubscriber implements Observer<ResultContent<JSONObject>> {
     final PhoneLoginPresenter presenter;
@@ -52,11 +52,11 @@ class VerificationCodeSubscriber implements Observer<ResultContent<JSONObject>> 
     }
 
     /**
-     * Empty, so a network failure shows no message and the countdown keeps running.
+     * A network failure shows the send error; the countdown keeps running.
      */
     @Override
     public void onError(Throwable e) {
-
+        presenter.view.showToast(ResourceUtils.getString(ResourceUtils.getResourceId("verification_code_send_error", "string")));
     }
 
     @Override

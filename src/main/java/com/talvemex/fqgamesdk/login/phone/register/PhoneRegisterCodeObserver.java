@@ -9,8 +9,7 @@ import io.reactivex.disposables.Disposable;
 import org.json.JSONObject;
 
 /**
- * Turns the send-code response into a toast. onError is empty, so a transport failure shows
- * nothing while the countdown keeps running.
+ * Turns the send-code response into a toast; a transport failure shows the send error.
  */
 class PhoneRegisterCodeObserver implements Observer<ResultContent<JSONObject>> {
 
@@ -32,7 +31,7 @@ class PhoneRegisterCodeObserver implements Observer<ResultContent<JSONObject>> {
 
     @Override
     public void onError(Throwable e) {
-
+        presenter.view.showToast(ResourceUtils.getString(ResourceUtils.getIdentifier("verification_code_send_error", "string")));
     }
 
     @Override

@@ -52,6 +52,8 @@ class CheckTokenObserver implements Observer<ResultContent<ResultCheckTokenBody>
                 presenter.view.hideLoggingIn();
                 break;
             default:
+                presenter.view.showError(ResourceUtils.getString(ResourceUtils.getResourceId("login_fail","string")));
+                presenter.view.hideLoggingIn();
         }
     }
 
