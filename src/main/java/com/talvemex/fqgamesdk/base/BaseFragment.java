@@ -50,11 +50,11 @@ public class BaseFragment extends Fragment implements View.OnTouchListener, View
         }
 
         if (customerServicePhoneView != null) {
-            if (TextUtils.isEmpty(SdkConfig.accessToken)) {
+            if (TextUtils.isEmpty(SdkConfig.linkTel)) {
                 customerServicePhoneView.setText("");
             } else {
                 String text = ResourceUtils.getString(ResourceUtils.getResourceId("customer_service_phone", "string"),
-                        new Object[]{SdkConfig.accessToken});
+                        new Object[]{SdkConfig.linkTel});
                 customerServicePhoneView.setText(text);
             }
         }

@@ -123,7 +123,7 @@ public class FqGame {
     }
 
     public static String getH5GameUrl() {
-        return SdkConfig.orderId;
+        return SdkConfig.h5GameUrl;
     }
 
     public static void logout() {

@@ -13,7 +13,7 @@ final class LoginCallback implements ICallBack<LoginInfo> {
     @Override
     public void onSuccess(LoginInfo result) {
         SdkController.loggedIn = true;
-        SdkConfig.sessionToken = result.getUid();
+        SdkConfig.uid = result.getUid();
         if (InitActivity.sdkInitialized) {
             // TalkingData 记录登录信息
             TalkingDataAppCpa.onLogin(result.getUid());

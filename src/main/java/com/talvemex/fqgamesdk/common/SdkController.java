@@ -56,7 +56,7 @@ public final class SdkController {
             if (switchingAccount) {
                 // 执行游戏切换账号时的SDK登录拉取方法
                 Log.d("FQSDK_LOG", "login3: ");
-                if (SdkConfig.initialized) {
+                if (SdkConfig.directLogin) {
                     Logger.logInfo("FQSDK_LOG", "close:");
                     HuaweiSdkManager.loginDirect(context);
                 } else {
@@ -66,7 +66,7 @@ public final class SdkController {
                 if (initialized && !loggedIn) {
                     // 执行游戏启动时登录拉取的SDK方法
                     Log.d("FQSDK_LOG", "login4: ");
-                    if (SdkConfig.initialized) {
+                    if (SdkConfig.directLogin) {
                         Logger.logInfo("FQSDK_LOG", "close:");
                         HuaweiSdkManager.loginDirect(context);
                     } else {
@@ -141,8 +141,8 @@ public final class SdkController {
     }
 
     private static void clearSession() {
-        SdkConfig.orderId = "";
-        SdkConfig.nickName = "";
-        SdkConfig.sessionToken = "";
+        SdkConfig.h5GameUrl = "";
+        SdkConfig.token = "";
+        SdkConfig.uid = "";
     }
 }

@@ -52,8 +52,8 @@ public class InitActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
         } else {
-            String msg = DeviceInfo.getDeviceId();
-            SdkConfig.uid = TextUtils.isEmpty(msg) ? "" : msg;
+            String imei = DeviceInfo.getDeviceId();
+            SdkConfig.imei = TextUtils.isEmpty(imei) ? "" : imei;
             requestInit();
         }
         Logger.logInfo("FQSDK_LOG", "onCreate: ");
@@ -100,10 +100,10 @@ public class InitActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (1 == requestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            String msg = DeviceInfo.getDeviceId();
-            SdkConfig.uid = TextUtils.isEmpty(msg) ? "" : msg;
+            String imei = DeviceInfo.getDeviceId();
+            SdkConfig.imei = TextUtils.isEmpty(imei) ? "" : imei;
         } else {
-            SdkConfig.uid = "";
+            SdkConfig.imei = "";
         }
         requestInit();
     }
@@ -136,17 +136,17 @@ public class InitActivity extends BaseActivity {
     private void applyInitConfig(ResultInitBody body) {
         if ("1".equals(body.getIsFloatDisable())) {
             //悬浮窗开关全局变量
-            SdkConfig.loggedIn = true;
+            SdkConfig.floatDisabled = true;
         } else {
-            SdkConfig.loggedIn = false;
+            SdkConfig.floatDisabled = false;
         }
 
-        SdkConfig.openId = body.getLinkQq();
-        SdkConfig.accessToken = body.getLinkTel();
-        SdkConfig.orderId = body.getH5GameUrl();//h5游戏地址
+        SdkConfig.linkQq = body.getLinkQq();
+        SdkConfig.linkTel = body.getLinkTel();
+        SdkConfig.h5GameUrl = body.getH5GameUrl();//h5游戏地址
         getSharedPreferences("data", MODE_PRIVATE).edit().putString("sH5GameUrl", body.getH5GameUrl()).apply();
 
-        SdkConfig.productId = body.getServerStatus();
+        SdkConfig.serverStatus = body.getServerStatus();
 //        TDParams服务器返回
         if(!body.getAdPrams().equals("")&&body.getAdPrams().length()>20)
         {
@@ -155,15 +155,15 @@ public class InitActivity extends BaseActivity {
                 for(int i=0;i<sParams.length;i++){
                     if(sParams[i].split("=")[0].equals("td_app_id"))
                     {
-                        SdkConfig. payExtra=sParams[i].split("=")[1];
+                        SdkConfig.tdAppId=sParams[i].split("=")[1];
                     }
                     if(sParams[i].split("=")[0].equals("td_game_id"))
                     {
-                        SdkConfig.callbackUrl=sParams[i].split("=")[1];
+                        SdkConfig.tdGameId=sParams[i].split("=")[1];
                     }
 
                 }
-                SdkConfig.sessionId=TalkingDataAppCpa.getDeviceId(this);
+                SdkConfig.tdDeviceId=TalkingDataAppCpa.getDeviceId(this);
 
             }catch (Exception e) {//异常处理
                 ToastUtils.show("ID配置错误");
@@ -178,12 +178,12 @@ public class InitActivity extends BaseActivity {
      */
     void initThirdParty(Context context) {
         PaymentInfo paymentInfo = new PaymentInfo();
-        paymentInfo.setTdAppId(SdkConfig.payExtra+ "&" +SdkConfig.callbackUrl);
-        if(!SdkConfig.payExtra.equals("") && !SdkConfig.callbackUrl.equals("")&&
-                SdkConfig.payExtra.length()>10&&SdkConfig.callbackUrl.length()>10) {
+        paymentInfo.setTdAppId(SdkConfig.tdAppId+ "&" +SdkConfig.tdGameId);
+        if(!SdkConfig.tdAppId.equals("") && !SdkConfig.tdGameId.equals("")&&
+                SdkConfig.tdAppId.length()>10&&SdkConfig.tdGameId.length()>10) {
             //接入TalkingData
-            TalkingDataAppCpa.init(context, SdkConfig.payExtra, SdkConfig.appKey);
-            TalkingDataGA.init(context, SdkConfig.callbackUrl, SdkConfig.appKey);
+            TalkingDataAppCpa.init(context, SdkConfig.tdAppId, SdkConfig.channelId);
+            TalkingDataGA.init(context, SdkConfig.tdGameId, SdkConfig.channelId);
             sdkInitialized = true;
         }
     }

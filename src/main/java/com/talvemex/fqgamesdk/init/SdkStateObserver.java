@@ -34,7 +34,7 @@ class SdkStateObserver implements Observer {
                 try {
                     String status = map.get("state").toString();
                     Logger.logInfo("FQSDK_LOG", "state:" + status);
-                    SdkConfig.initialized = status.equals("0") ? true : false;
+                    SdkConfig.directLogin = status.equals("0");
                 } catch (Exception e) {
                 }
             }

@@ -57,12 +57,12 @@ public class WebGameActivity extends BaseActivity {
 
         webView.requestFocus(View.FOCUS_DOWN);
 
-        Log.i("WebGameActivity","AppConfig.sServerStatus:"+ SdkConfig.productId);
+        Log.i("WebGameActivity","AppConfig.sServerStatus:"+ SdkConfig.serverStatus);
 
-        if (SdkConfig.productId.equals("1") && SdkConfig.orderId != null)
+        if (SdkConfig.serverStatus.equals("1") && SdkConfig.h5GameUrl != null)
         {
-            gameUrl = SdkConfig.orderId;
-        }else if(SdkConfig.productId.equals("0") )
+            gameUrl = SdkConfig.h5GameUrl;
+        }else if(SdkConfig.serverStatus.equals("0") )
             gameUrl="http://api.h5portal.example/channel/H5/login/chn_gid/451/source/hnlg_fq";
         else
         {
@@ -80,7 +80,7 @@ public class WebGameActivity extends BaseActivity {
             }
 
         }
-        if(SdkConfig.productId.equals("0") )
+        if(SdkConfig.serverStatus.equals("0") )
             webView.setWebViewClient(new FqApiWebViewClient(this));
         else
             webView.setWebViewClient(new UrlRedirectWebViewClient(this));

@@ -45,7 +45,7 @@ class CheckTokenObserver implements Observer<ResultContent<ResultCheckTokenBody>
                 break;
             case "30002":
                 String reason = ResourceUtils.getString(ResourceUtils.getResId("your_account_has_been_closed", "string"),
-                        SdkConfig.openId, SdkConfig.accessToken);
+                        SdkConfig.linkQq, SdkConfig.linkTel);
                 presenter.view.showToast(reason);
                 presenter.view.hideLoggingIn();
                 presenter.view.showSwitchAccountPage(info);

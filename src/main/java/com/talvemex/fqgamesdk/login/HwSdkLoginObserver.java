@@ -25,7 +25,7 @@ final class HwSdkLoginObserver implements Observer<ResultContent<ResultHWSdkLogi
         if ("00000".equals(resultContent.getHead().getResponseCode())) {
             LoginInfo loginInfo = new LoginInfo(resultContent.getBody().getUid(), resultContent.getBody().getToken());
             SdkController.hwLoginCallback.onSuccess(loginInfo);
-            SdkConfig.nickName = resultContent.getBody().getToken();
+            SdkConfig.token = resultContent.getBody().getToken();
             if (resultContent.getBody().isRegister() && InitActivity.sdkInitialized) {
                 TalkingDataAppCpa.onRegister(resultContent.getBody().getUid());
                 TDGAAccount.setAccount(resultContent.getBody().getUid());

@@ -85,7 +85,7 @@ class LoginObserver implements Observer<ResultContent<ResultLoginBody>> {
             //帐号被关闭，展示“切换账号”和“logo”
             case "30002":
                 String reason = ResourceUtils.getString(ResourceUtils.getResId("your_account_has_been_closed", "string"),
-                        SdkConfig.openId, SdkConfig.accessToken);
+                        SdkConfig.linkQq, SdkConfig.linkTel);
                 presenter.view.showToast(reason);
                 presenter.view.hideLoggingIn();
                 presenter.view.showSwitchAccountPage(info);

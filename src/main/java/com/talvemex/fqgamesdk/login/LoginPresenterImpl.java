@@ -42,7 +42,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         AccountInfo lastAccount = model.getLastAccount();
         //LoginType 决定用check token登录还是账号密码登录
         String loginType = lastAccount.getLoginType();
-        SdkConfig.nickName = lastAccount.getToken();
+        SdkConfig.token = lastAccount.getToken();
         if (ResourceUtils.getString(ResourceUtils.getResId("login_type_check_token", "string")).equals(loginType)) {
             checkTokenLogin(lastAccount);
         } else {
@@ -98,7 +98,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
      */
     final void onLoginSuccess(AccountInfo accountInfo) {
         view.hideLoggingIn();
-        SdkConfig.nickName = accountInfo.getToken();
+        SdkConfig.token = accountInfo.getToken();
         model.saveAccount(accountInfo);
         //将信息返回给调用者
         saveLoginInfo(accountInfo);

@@ -38,13 +38,13 @@ public class RequestBuilder {
      */
     public String build() {
         put("appId", SdkConfig.appId);
-        put("appKey", SdkConfig.appKey);
-        put("appSecret", SdkConfig.appSecret);
-        put("channelCode", SdkConfig.channelCode);
-        put("gameId", SdkConfig.gameId);
-        put("clientKey", SdkConfig.clientKey);
-        put("deviceId", SdkConfig.deviceId);
-        put("imei", SdkConfig.uid);
+        put("appKey", SdkConfig.channelId);
+        put("appSecret", SdkConfig.sdkTag);
+        put("channelCode", SdkConfig.adId);
+        put("gameId", SdkConfig.adFlag);
+        put("clientKey", SdkConfig.appVersion);
+        put("deviceId", SdkConfig.macAddress);
+        put("imei", SdkConfig.imei);
         put("deviceModel", DeviceInfo.getDeviceModel());
         put("osVersion", DeviceInfo.getOsVersion());
         return toJson(params);

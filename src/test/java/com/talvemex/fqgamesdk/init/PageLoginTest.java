@@ -42,7 +42,7 @@ public class PageLoginTest {
         WebGameActivity game = AppHost.openGame();
         String js = AppHost.loginInPage(game);
         assertTrue(SdkController.loggedIn);
-        assertTrue(js, js.matches("loginResult\\('" + SdkConfig.sessionToken + "','.+'\\)"));
+        assertTrue(js, js.matches("loginResult\\('" + SdkConfig.uid + "','.+'\\)"));
         assertEquals("登录成功", AppHost.latestToast());
     }
 

@@ -82,7 +82,7 @@ public class PageSessionTest {
 
         assertEquals(1, logouts.size());
         assertFalse(SdkController.loggedIn);
-        assertEquals("", SdkConfig.sessionToken);
+        assertEquals("", SdkConfig.uid);
         assertEquals("用户已退出，请重新登录", AppHost.latestToast());
         assertEquals(1, shadowOf(AppHost.webView(game)).getReloadInvocations());
     }

@@ -43,7 +43,7 @@ public class LoginScreenTest {
 
     private static String closedMessage() {
         return ResourceUtils.getString(ResourceUtils.getResId("your_account_has_been_closed", "string"),
-                SdkConfig.openId, SdkConfig.accessToken);
+                SdkConfig.linkQq, SdkConfig.linkTel);
     }
 
     @Test

@@ -127,7 +127,7 @@ public class SwitchAccountPageTest {
         tap(activity, "login_btn");
         later(1500);
         final String closed = ResourceUtils.getString(ResourceUtils.getResId("your_account_has_been_closed", "string"),
-                SdkConfig.openId, SdkConfig.accessToken);
+                SdkConfig.linkQq, SdkConfig.linkTel);
         assertTrue(AppHost.waitUntil(() -> closed.equals(AppHost.latestToast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(page(activity).isHidden());

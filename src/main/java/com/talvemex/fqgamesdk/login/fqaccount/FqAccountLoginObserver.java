@@ -69,9 +69,9 @@ class FqAccountLoginObserver implements Observer {
                 presenter.view.hideLoading();
                 break;
             case "30002":
-                // This message is a format string filled with SdkConfig.openId and
-                // SdkConfig.accessToken.
-                String message = getString(getResId("your_account_has_been_closed", "string"), SdkConfig.openId, SdkConfig.accessToken);
+                // This message is a format string filled with SdkConfig.linkQq and
+                // SdkConfig.linkTel.
+                String message = getString(getResId("your_account_has_been_closed", "string"), SdkConfig.linkQq, SdkConfig.linkTel);
                 presenter.view.showToast(message);
                 presenter.view.hideLoading();
                 break;

@@ -78,7 +78,7 @@ public class FqAccountPresenter implements FqAccountContract.Presenter {
      * whether or not a callback is set.
      */
     final void onLoginSuccess(String uid, String account, String password, String token, String phone) {
-        SdkConfig.nickName = token;
+        SdkConfig.token = token;
         model.saveLoginInfo(uid, account, password, token, getString(getResId("login_type_fq_account", "string")),phone);
         LoginInfo loginInfo = new LoginInfo(uid, token);
         if (SdkController.loginCallback != null) {

@@ -37,7 +37,7 @@ public class VisitorRegisterPresenterImpl implements VisitorRegisterContract.Vis
      * and password must already be displayed and saved.
      */
     final void onRegisterBody(ResultRegisterBody body) {
-        SdkConfig.nickName = body.getToken();
+        SdkConfig.token = body.getToken();
         String userName = body.getUserName();
         String pwd = body.getPwd();
         view.showAccount(userName);

@@ -105,7 +105,7 @@ public class LoginAgainTest {
         server.closedAccounts.add(phone);
         type(a, "verification_code_et", server.lastCode(phone));
         assertEquals(ResourceUtils.getString(ResourceUtils.getResId("your_account_has_been_closed", "string"),
-                SdkConfig.openId, SdkConfig.accessToken), login(a));
+                SdkConfig.linkQq, SdkConfig.linkTel), login(a));
 
         AppHost.withServerAt("http://127.0.0.1:9/",
                 () -> assertEquals(AppHost.string("login_fail_please_check_network"), login(a)));

@@ -53,7 +53,7 @@ class LoginSubscriber implements Observer<ResultContent<ResultLoginBody>> {
             case "30002":
                 // 账号已被封
                 String msg = ResourceUtils.getString(ResourceUtils.getResourceId("your_account_has_been_closed", "string"),
-                        SdkConfig.openId, SdkConfig.accessToken);
+                        SdkConfig.linkQq, SdkConfig.linkTel);
                 presenter.view.showToast(msg);
                 presenter.view.hideLoading();
                 break;

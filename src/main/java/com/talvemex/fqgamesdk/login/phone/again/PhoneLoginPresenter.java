@@ -95,7 +95,7 @@ public class PhoneLoginPresenter implements PhoneLoginAgainContract.Presenter {
      * SdkConfig.phoneNumber is set only when a login callback is registered.
      */
     final void onLoginSuccess(String phoneNum, String credential, ResultLoginBody body){
-        SdkConfig.nickName = body.getToken();
+        SdkConfig.token = body.getToken();
         model.saveAccount(body.getUid(), phoneNum, credential, body.getToken(), ResourceUtils.getString(ResourceUtils.getResourceId("login_type_check_token", "string")), body.getPhone());
         view.hideLoading();
         LoginInfo loginInfo = new LoginInfo(body.getUid(), body.getToken());

@@ -75,7 +75,7 @@ class PhoneLoginObserver implements Observer<ResultContent<ResultLoginBody>> {
             case "30002":
                 //该账号已被封
                 String msg = ResourceUtils.getString(ResourceUtils.getIdentifier("your_account_has_been_closed", "string"),
-                            SdkConfig.openId, SdkConfig.accessToken);
+                            SdkConfig.linkQq, SdkConfig.linkTel);
                 presenter.view.showToast(msg);
                 presenter.view.hideLoggingIn();
                 break;

@@ -58,7 +58,7 @@ public class PhoneRegisterPresenterImpl implements PhoneRegisterContract.PhoneRe
      * 登录成功的后续操作
      */
     final void onLoginSuccess(String phone, ResultLoginBody loginBody) {
-        SdkConfig.nickName = loginBody.getToken();
+        SdkConfig.token = loginBody.getToken();
         //保存登录账户
         model.saveLoginInfo(loginBody.getUid(), phone, loginBody.getPwd(), loginBody.getToken(),
                 ResourceUtils.getString(ResourceUtils.getIdentifier("login_type_check_token", "string")), loginBody.getPhone());

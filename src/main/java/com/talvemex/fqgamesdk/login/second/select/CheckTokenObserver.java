@@ -46,7 +46,7 @@ class CheckTokenObserver implements Observer<ResultContent<ResultCheckTokenBody>
                 break;
 
             case "30002"://账号被禁用
-                String notAvailableMsg = ResourceUtils.getString(ResourceUtils.getResourceId("your_account_has_been_closed","string"), SdkConfig.openId, SdkConfig.accessToken);
+                String notAvailableMsg = ResourceUtils.getString(ResourceUtils.getResourceId("your_account_has_been_closed","string"), SdkConfig.linkQq, SdkConfig.linkTel);
                 presenter.view.showError(notAvailableMsg);
 
                 presenter.view.hideLoggingIn();

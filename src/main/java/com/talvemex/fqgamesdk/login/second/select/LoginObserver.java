@@ -51,7 +51,7 @@ class LoginObserver implements Observer<ResultContent<ResultLoginBody>> {
                 presenter.view.navigateToFqAccountLogin(accountInfo.getAccount());
                 break;
             case "30002"://账号被禁用
-                String notAvailableMsg = ResourceUtils.getString(ResourceUtils.getResourceId("your_account_has_been_closed","string"), SdkConfig.openId, SdkConfig.accessToken);
+                String notAvailableMsg = ResourceUtils.getString(ResourceUtils.getResourceId("your_account_has_been_closed","string"), SdkConfig.linkQq, SdkConfig.linkTel);
                 presenter.view.showError(notAvailableMsg);
                 break;
             case "30003":

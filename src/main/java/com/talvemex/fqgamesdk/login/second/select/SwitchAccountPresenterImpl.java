@@ -37,7 +37,7 @@ public class SwitchAccountPresenterImpl implements SwitchAccountContract.Present
     @Override
     public void login(AccountInfo accountInfo) {
 
-        SdkConfig.nickName = accountInfo.getToken();
+        SdkConfig.token = accountInfo.getToken();
 
         if (ResourceUtils.getString(ResourceUtils.getResourceId("login_type_check_token","string")).equals(accountInfo.getLoginType())) {//验证token登录
             loginWithCheckToken(accountInfo);
@@ -67,7 +67,7 @@ public class SwitchAccountPresenterImpl implements SwitchAccountContract.Present
     final void onLoginSuccess(AccountInfo accountInfo) {
         view.hideLoggingIn();
 
-        SdkConfig.nickName = accountInfo.getToken();
+        SdkConfig.token = accountInfo.getToken();
 
         //保存账号信息
         dataSource.saveAccount(accountInfo);
