@@ -42,7 +42,7 @@ class FqApiWebViewClient extends WebViewClient {
             }
 
             RoleInfo roleInfo = new RoleInfo();
-            roleInfo.setUid(activity.currentUrl);
+            roleInfo.setUid(activity.uid);
             roleInfo.setGameServerId(serverId);
             roleInfo.setRoleLev(roleLevel);
             roleInfo.setRoleName(roleName);
@@ -71,7 +71,7 @@ class FqApiWebViewClient extends WebViewClient {
             paymentInfo.setSubject(subject);
             paymentInfo.setRoleName(roleName);
             paymentInfo.setCpBillNo(billNo);
-            paymentInfo.setUid(activity.currentUrl);
+            paymentInfo.setUid(activity.uid);
             paymentInfo.setServerId(serverId);
             paymentInfo.setExtraInfo(extInfo);
             paymentInfo.setRoleLevel(roleLevel);

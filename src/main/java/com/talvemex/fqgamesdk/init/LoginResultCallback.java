@@ -21,8 +21,8 @@ class LoginResultCallback implements IResult {
     public void handleLoginInfo(LoginInfo info) {
         Toast.makeText(client.activity, "登录成功", Toast.LENGTH_SHORT).show();
         String url = String.format("loginResult('%s','%s')", escapeJs(info.getUid()), escapeJs(info.getToken()));
-        client.activity.currentUrl = info.getUid();
-        client.activity.lastUrl = info.getToken();
+        client.activity.uid = info.getUid();
+        client.activity.token = info.getToken();
         WebGameActivity.webView.evaluateJavascript(url, new LoginJsCallback(this));
     }
 

@@ -24,8 +24,8 @@ public class WebGameActivity extends BaseActivity {
     static WebView webView;
 
     private String gameUrl;
-    String currentUrl;
-    String lastUrl;
+    String uid;
+    String token;
     Window window;
 
     @Override
@@ -97,7 +97,7 @@ public class WebGameActivity extends BaseActivity {
                 webView.goBack();//返回上一页面
                 return true;
             } else {
-                new Handler().postDelayed(new ReloadRunnable(this), 500);
+                new Handler().postDelayed(new HideSystemUiTask(this), 500);
                 FqGame.exit(WebGameActivity.this, new ExitFinishListener(this));
             }
         }

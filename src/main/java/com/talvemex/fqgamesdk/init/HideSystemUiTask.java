@@ -1,10 +1,10 @@
 package com.talvemex.fqgamesdk.init;
 
-class ReloadRunnable implements Runnable {
+class HideSystemUiTask implements Runnable {
 
     final WebGameActivity activity;
 
-    ReloadRunnable(WebGameActivity activity) {
+    HideSystemUiTask(WebGameActivity activity) {
         this.activity = activity;
     }
 
