@@ -69,7 +69,7 @@ public final class AppHost {
         SdkConfig.serverStatus = "";
         SdkConfig.tdAppId = "";
         SdkConfig.tdGameId = "";
-        InitActivity.sdkInitialized = false;
+        InitActivity.talkingDataInitialized = false;
         FqApplication.isShouldDisplayUserRealNameAuth = false;
         FqGame.sIResultInit = null;
         FqGame.sIResultLoginInfo = null;

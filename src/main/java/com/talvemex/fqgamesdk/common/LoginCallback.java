@@ -14,7 +14,7 @@ final class LoginCallback implements ICallBack<LoginInfo> {
     public void onSuccess(LoginInfo result) {
         SdkController.loggedIn = true;
         SdkConfig.uid = result.getUid();
-        if (InitActivity.sdkInitialized) {
+        if (InitActivity.talkingDataInitialized) {
             // TalkingData 记录登录信息
             TalkingDataAppCpa.onLogin(result.getUid());
             TDGAAccount.setAccount(result.getUid());

@@ -30,7 +30,7 @@ final class RoleReportObserver implements Observer {
     }
 
     public void reportRole(ResultContent<JSONObject> jsonObjectResultContent) {
-        if (InitActivity.sdkInitialized) {
+        if (InitActivity.talkingDataInitialized) {
             // TalkingData 记录角色信息
             TalkingDataAppCpa.onCreateRole(roleInfo.getRoleName());
             TDGAAccount acc = TDGAAccount.setAccount(roleInfo.getUid());

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class InitActivity extends BaseActivity {
-    public static boolean sdkInitialized = false;
+    public static boolean talkingDataInitialized = false;
 
     private boolean initDone = false;
     private boolean apiResultReady = false;
@@ -184,7 +184,7 @@ public class InitActivity extends BaseActivity {
             //接入TalkingData
             TalkingDataAppCpa.init(context, SdkConfig.tdAppId, SdkConfig.channelId);
             TalkingDataGA.init(context, SdkConfig.tdGameId, SdkConfig.channelId);
-            sdkInitialized = true;
+            talkingDataInitialized = true;
         }
     }
 

@@ -26,7 +26,7 @@ final class HwSdkLoginObserver implements Observer<ResultContent<ResultHWSdkLogi
             LoginInfo loginInfo = new LoginInfo(resultContent.getBody().getUid(), resultContent.getBody().getToken());
             SdkController.hwLoginCallback.onSuccess(loginInfo);
             SdkConfig.token = resultContent.getBody().getToken();
-            if (resultContent.getBody().isRegister() && InitActivity.sdkInitialized) {
+            if (resultContent.getBody().isRegister() && InitActivity.talkingDataInitialized) {
                 TalkingDataAppCpa.onRegister(resultContent.getBody().getUid());
                 TDGAAccount.setAccount(resultContent.getBody().getUid());
             }

@@ -63,7 +63,7 @@ public class StartTest {
         assertEquals(WebGameActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
         assertNull(AppHost.nextStarted());
         assertTrue(loggedByGame("初始化成功"));
-        assertTrue(InitActivity.sdkInitialized);
+        assertTrue(InitActivity.talkingDataInitialized);
         assertEquals("TDAPP0123456789", TalkingDataAppCpa.appId);
         assertEquals("http://h5.game.example/play", com.talvemex.fqgamesdk.common.FqGame.getH5GameUrl());
     }
@@ -72,7 +72,7 @@ public class StartTest {
     public void shortTalkingDataParamsLeaveItOff() {
         server.init.put("adPrams", "td_app_id=a&td_game_id=b&x=yyyyyyyyyyyy");
         initAndWait();
-        assertFalse(InitActivity.sdkInitialized);
+        assertFalse(InitActivity.talkingDataInitialized);
     }
 
     @Test
