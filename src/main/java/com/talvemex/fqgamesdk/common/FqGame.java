@@ -89,9 +89,9 @@ public class FqGame {
     /**
      * 华为登录接口
      */
-    public static void hwSdkLogin(String rsaPriKey, String gameAppId, String accesstoken, String playerId, String svrId, String hwSdkLoginResult, IResult<LoginInfo> hwSdkLoginCallback) {
+    public static void hwSdkLogin(String hwAppId, String cpId, String ts, String playerId, String playerLevel, String gameAuthSign, IResult<LoginInfo> hwSdkLoginCallback) {
         sIResultHwSdkLogin = hwSdkLoginCallback;
-        SdkController.startHwLogin(rsaPriKey, gameAppId, accesstoken, playerId, svrId, hwSdkLoginResult);
+        SdkController.startHwLogin(hwAppId, cpId, ts, playerId, playerLevel, gameAuthSign);
     }
 
     public static void pay(Activity context, PaymentInfo paymentInfo, IResult<String> payResult) {
@@ -104,8 +104,8 @@ public class FqGame {
         SdkController.startHwPayInit(cpBillNo, extraInfo, orderAmount, orderType, roleName, remark, uid, isTest, subject, serverId, orderPlatform, productName, productDesc, merchantId, applicationID);
     }
 
-    public static void setSwitchAccountListener(SwitchAccountListener switchAccountLisrener) {
-        sSwitchAccountListener = switchAccountLisrener;
+    public static void setSwitchAccountListener(SwitchAccountListener switchAccountListener) {
+        sSwitchAccountListener = switchAccountListener;
     }
 
     public static void switchAccount() {

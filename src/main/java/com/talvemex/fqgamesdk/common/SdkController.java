@@ -78,8 +78,8 @@ public final class SdkController {
         }
     }
 
-    protected static void startHwLogin(String rsaPriKey, String gameAppId, String accesstoken, String playerId, String svrId, String hwSdkLoginResult) {
-        LoginPresenterImpl.startHwSdkLogin(rsaPriKey, gameAppId, accesstoken, playerId, svrId, hwSdkLoginResult);
+    protected static void startHwLogin(String hwAppId, String cpId, String ts, String playerId, String playerLevel, String gameAuthSign) {
+        LoginPresenterImpl.startHwSdkLogin(hwAppId, cpId, ts, playerId, playerLevel, gameAuthSign);
     }
 
     protected static void startPay(Activity context, PaymentInfo paymentInfo) {

@@ -55,6 +55,6 @@ public interface LoginContract {
         void login(String account, String pwd, String loginType, Observer<ResultContent<ResultLoginBody>> observer);
 
         //华为登录
-        void hwSdkLogin(String accessToken, String openId, String userName, String country, String loginChannel, String packageName, Observer<ResultContent<ResultHWSdkLoginBody>> observer);
+        void hwSdkLogin(String hwAppId, String cpId, String ts, String playerId, String playerLevel, String gameAuthSign, Observer<ResultContent<ResultHWSdkLoginBody>> observer);
     }
 }

@@ -76,16 +76,16 @@ public class LoginModelImpl implements LoginContract.LoginModel {
 
     /**
      * 华为登录
-     * @param accessToken
-     * @param openId
-     * @param userName
-     * @param country
-     * @param loginChannel
-     * @param packageName
+     * @param hwAppId
+     * @param cpId
+     * @param ts
+     * @param playerId
+     * @param playerLevel
+     * @param gameAuthSign
      * @param observer
      */
     @Override
-    public void hwSdkLogin(String accessToken, String openId, String userName, String country, String loginChannel, String packageName, Observer<ResultContent<ResultHWSdkLoginBody>> observer) {
-        RetrofitUtils.getInstance().hwSdkLogin(RequestBuilder.getInstance().createHwSdkLoginParams(accessToken, openId, userName, country, loginChannel, packageName), observer);
+    public void hwSdkLogin(String hwAppId, String cpId, String ts, String playerId, String playerLevel, String gameAuthSign, Observer<ResultContent<ResultHWSdkLoginBody>> observer) {
+        RetrofitUtils.getInstance().hwSdkLogin(RequestBuilder.getInstance().createHwSdkLoginParams(hwAppId, cpId, ts, playerId, playerLevel, gameAuthSign), observer);
     }
 }

@@ -77,16 +77,16 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     /**
      * 开始华为SDK登录
-     * @param accessToken
-     * @param openId
-     * @param userName
-     * @param country
-     * @param loginChannel
-     * @param packageName
+     * @param hwAppId
+     * @param cpId
+     * @param ts
+     * @param playerId
+     * @param playerLevel
+     * @param gameAuthSign
      */
-    public static void startHwSdkLogin(String accessToken, String openId, String userName, String country, String loginChannel, String packageName) {
+    public static void startHwSdkLogin(String hwAppId, String cpId, String ts, String playerId, String playerLevel, String gameAuthSign) {
         hwSdkModel = new LoginModelImpl();
-        hwSdkModel.hwSdkLogin(accessToken, openId, userName, country, loginChannel, packageName, new HwSdkLoginObserver());
+        hwSdkModel.hwSdkLogin(hwAppId, cpId, ts, playerId, playerLevel, gameAuthSign, new HwSdkLoginObserver());
     }
 
     /**
