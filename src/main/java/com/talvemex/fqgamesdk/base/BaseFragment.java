@@ -108,7 +108,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener, View
 
     }
 
-    public void showToast2(String text) {
+    public void showToast(String text) {
         ToastUtils.showToast(text);
     }
 

@@ -34,7 +34,7 @@ class PhoneCheckUserObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.showToast2(getString(getResId("login_fail_please_check_network", "string")));
+        presenter.view.showToast(getString(getResId("login_fail_please_check_network", "string")));
     }
 
     @Override
@@ -56,7 +56,7 @@ class PhoneCheckUserObserver implements Observer {
                 break;
             case "30010":
                 // Only a parameter error shows a message. The number stays on this screen.
-                presenter.view.showToast2(getString(getResId("request_params_error", "string")));
+                presenter.view.showToast(getString(getResId("request_params_error", "string")));
                 break;
         }
     }

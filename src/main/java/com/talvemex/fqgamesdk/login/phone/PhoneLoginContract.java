@@ -11,8 +11,8 @@ import io.reactivex.Observer;
  * Ties together the view, model and presenter for the phone number step.
  */
 public interface PhoneLoginContract {
-    interface View2 extends BaseView<Presenter> {
-        void showToast2(String msg);
+    interface View extends BaseView<Presenter> {
+        void showToast(String msg);
 
         void jumpToRegister(String phoneNum);
 
@@ -28,7 +28,7 @@ public interface PhoneLoginContract {
         /**
          * The result is delivered to backCall as a ResultContent wrapping the check body.
          */
-        void checkUserPhone2(String phoneNum, Observer<ResultContent<ResultCheckUserPhoneBody>> backCall);
+        void checkUserPhone(String phoneNum, Observer<ResultContent<ResultCheckUserPhoneBody>> backCall);
     }
 
     /**

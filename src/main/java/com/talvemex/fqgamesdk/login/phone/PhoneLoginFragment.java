@@ -25,7 +25,7 @@ import static com.talvemex.fqgamesdk.utils.ResourceUtils.getResId;
  * First step of phone login. It checks the entered number and then replaces itself with either the
  * register screen or the login-again screen.
  */
-public class PhoneLoginFragment extends BaseFragment implements View.OnClickListener, PhoneLoginContract.View2 {
+public class PhoneLoginFragment extends BaseFragment implements View.OnClickListener, PhoneLoginContract.View {
     /**
      * 标题
      */
@@ -105,7 +105,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void showToast2(String msg) {
+    public void showToast(String msg) {
         ToastUtils.show(msg);
     }
 

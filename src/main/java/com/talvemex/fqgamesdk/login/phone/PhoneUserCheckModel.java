@@ -9,7 +9,7 @@ import io.reactivex.Observer;
 
 public class PhoneUserCheckModel implements PhoneLoginContract.Model {
     @Override
-    public void checkUserPhone2(String phoneNum, Observer<ResultContent<ResultCheckUserPhoneBody>> backCall) {
+    public void checkUserPhone(String phoneNum, Observer<ResultContent<ResultCheckUserPhoneBody>> backCall) {
         // The request carries only the phone number.
         RetrofitUtils.getInstance().checkUserPhone(RequestBuilder.create().phone(phoneNum), backCall);
     }

@@ -41,7 +41,7 @@ public interface VisitorRegisterContract {
      */
     interface VisitorRegisterModel {
         //调用register
-        void register2(Observer<ResultContent<ResultRegisterBody>> observer);
+        void register(Observer<ResultContent<ResultRegisterBody>> observer);
 
         void login(String user_id, String account, String password, String nick_name, String loginType, String telephone);
     }

@@ -16,7 +16,7 @@ public class VisitorRegisterModelImpl implements VisitorRegisterContract.Visitor
      * user name and password come back in the response body.
      */
     @Override
-    public void register2(Observer<ResultContent<ResultRegisterBody>> observer) {
+    public void register(Observer<ResultContent<ResultRegisterBody>> observer) {
         RetrofitUtils.getInstance().register(RequestBuilder.getInstance().buildRegisterParams("",
                 "", ResourceUtils.getString(ResourceUtils.getResourceId("register_type_visitor", "string")), ""), observer);
     }

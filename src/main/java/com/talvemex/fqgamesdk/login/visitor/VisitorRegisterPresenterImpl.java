@@ -29,7 +29,7 @@ public class VisitorRegisterPresenterImpl implements VisitorRegisterContract.Vis
 
     @Override
     public void register() {
-        model.register2(new RegisterResultObserver(this));
+        model.register(new RegisterResultObserver(this));
     }
 
     /**

@@ -25,7 +25,7 @@ public interface PhoneLoginAgainContract {
          * The credential is the encrypted password or the raw SMS code; loginType is a type code
          * string from resources.
          */
-        void login3(String phoneNum, String credential, String loginType, Observer<ResultContent<ResultLoginBody>> subscriber);
+        void login(String phoneNum, String credential, String loginType, Observer<ResultContent<ResultLoginBody>> subscriber);
 
         /**
          * The presenter passes the login credential in the accessToken slot and the server token
@@ -49,7 +49,7 @@ public interface PhoneLoginAgainContract {
     /**
      * Implemented by PhoneLoginAgainFragment.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         String getPwd();
 
         String getVerificationCode();

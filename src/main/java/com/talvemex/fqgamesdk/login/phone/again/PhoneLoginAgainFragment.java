@@ -25,7 +25,7 @@ import com.talvemex.fqgamesdk.view.LoggingInDialog;
  * Clicks are forwarded to the presenter, which the PhoneLoginPresenter constructor attaches
  * through setPresenter.
  */
-public class PhoneLoginAgainFragment extends BaseFragment implements View.OnClickListener, PhoneLoginAgainContract.View2 {
+public class PhoneLoginAgainFragment extends BaseFragment implements View.OnClickListener, PhoneLoginAgainContract.View {
 
     private TextView verificationCodeTab;
     private TextView pwdTab;

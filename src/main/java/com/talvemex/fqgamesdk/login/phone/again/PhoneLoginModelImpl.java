@@ -23,7 +23,7 @@ public class PhoneLoginModelImpl implements PhoneLoginAgainContract.Model {
     }
 
     @Override
-    public void login3(String phoneNum, String credential, String loginTypeCode, Observer<ResultContent<ResultLoginBody>> subscriber) {
+    public void login(String phoneNum, String credential, String loginTypeCode, Observer<ResultContent<ResultLoginBody>> subscriber) {
         RetrofitUtils.getInstance().login(RequestBuilder.getInstance().buildLoginRequest(phoneNum, credential, loginTypeCode), subscriber);
     }
 

@@ -15,10 +15,10 @@ import com.talvemex.fqgamesdk.utils.ResourceUtils;
  */
 public class PhoneLoginPresenter implements PhoneLoginAgainContract.Presenter {
 
-    PhoneLoginAgainContract.View2 view;
+    PhoneLoginAgainContract.View view;
     private PhoneLoginAgainContract.Model model;
 
-    public PhoneLoginPresenter(PhoneLoginAgainContract.Model model, PhoneLoginAgainContract.View2 view){
+    public PhoneLoginPresenter(PhoneLoginAgainContract.Model model, PhoneLoginAgainContract.View view){
         this.model = model;
         this.view = view;
         view.setPresenter(this);
@@ -87,7 +87,7 @@ public class PhoneLoginPresenter implements PhoneLoginAgainContract.Presenter {
                 : ResourceUtils.getString(ResourceUtils.getResourceId("login_type_phone_verification_code", "string")));
 
         // The credential is passed along so onLoginSuccess can save it.
-        model.login3(phoneNum, credential, loginTypeCode, new LoginSubscriber(this, phoneNum, credential));
+        model.login(phoneNum, credential, loginTypeCode, new LoginSubscriber(this, phoneNum, credential));
     }
 
     /**

@@ -14,7 +14,7 @@ public interface BindPhoneContract {
 
         /**
          * Takes the account string, which the presenter passes as the first argument of
-         * bindPhone2.
+         * bindPhone.
          */
         void submitBind(String accountJson);
 
@@ -42,7 +42,7 @@ public interface BindPhoneContract {
          * Argument order matters: the presenter passes account, phone number and code in this
          * order.
          */
-        void bindPhone2(String gameID, String NO, String randomNo, Observer<ResultContent<JSONObject>> observer);
+        void bindPhone(String account, String phone, String code, Observer<ResultContent<JSONObject>> observer);
 
     }
 

@@ -20,11 +20,11 @@ public class BindPhoneModelImpl implements BindPhoneContract.BindPhoneModel {
     }
 
     @Override
-    public void bindPhone2(String gameID, String NO, String randomNo, Observer<ResultContent<JSONObject>> observer) {
+    public void bindPhone(String account, String phone, String code, Observer<ResultContent<JSONObject>> observer) {
         // The arguments go to buildBindPhoneRequest unchanged and in the same order. The observer
         // receives the result.
         RetrofitUtils.getInstance().bindPhone(RequestBuilder.getInstance()
-                .buildBindPhoneRequest(gameID, NO, randomNo), observer);
+                .buildBindPhoneRequest(account, phone, code), observer);
     }
 
 }

@@ -50,7 +50,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.BindPhonePresen
             } else {
                 // Passes the account, the trimmed phone number and the non-empty trimmed code, in
                 // the model's argument order.
-                model.bindPhone2(accountJson, phoneNumber, code, new BindPhoneObserver(this));
+                model.bindPhone(accountJson, phoneNumber, code, new BindPhoneObserver(this));
             }
         }
     }
