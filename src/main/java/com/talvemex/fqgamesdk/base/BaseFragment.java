@@ -97,14 +97,14 @@ public class BaseFragment extends Fragment implements View.OnTouchListener, View
             previousVisibleBottom = currentVisibleBottom;
         } else {
             if (currentVisibleBottom < previousVisibleBottom) {
-                onKeyboardHidden();
+                onKeyboardShown();
             }
             previousVisibleBottom = currentVisibleBottom;
         }
     }
 
     // 可见区域底部上移时回调，子类按需覆盖
-    protected void onKeyboardHidden() {
+    protected void onKeyboardShown() {
 
     }
 

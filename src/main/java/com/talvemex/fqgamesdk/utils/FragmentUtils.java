@@ -15,14 +15,14 @@ public class FragmentUtils {
      *
      * @param fm        FragmentManager
      * @param fragment  新的Fragment
-     * @param viewld    布局ID
+     * @param viewId    布局ID
      */
-    public static void replaceFragment(FragmentManager fm, Fragment fragment, int viewld) {
+    public static void replaceFragment(FragmentManager fm, Fragment fragment, int viewId) {
         ResourceUtils.checkNotNull(fm);
         ResourceUtils.checkNotNull(fragment);
         // The transaction is added to the back stack, so Back restores the previous fragment.
         // commit() is asynchronous and throws IllegalStateException after the activity has saved
         // its state.
-        fm.beginTransaction().replace(viewld, fragment).addToBackStack(null).commit();
+        fm.beginTransaction().replace(viewId, fragment).addToBackStack(null).commit();
     }
 }

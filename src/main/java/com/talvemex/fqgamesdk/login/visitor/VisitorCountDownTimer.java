@@ -30,8 +30,8 @@ class VisitorCountDownTimer extends CountDownTimer {
      * shows as "4".
      */
     @Override
-    public void onTick(long leftSeconds) {
-        fragment.countDownText.setText(ResourceUtils.getContext().getString(ResourceUtils.getResourceId("entering_game", "string"), leftSeconds / 1000 + ""));
+    public void onTick(long millisUntilFinished) {
+        fragment.countDownText.setText(ResourceUtils.getContext().getString(ResourceUtils.getResourceId("entering_game", "string"), millisUntilFinished / 1000 + ""));
     }
 
     /**

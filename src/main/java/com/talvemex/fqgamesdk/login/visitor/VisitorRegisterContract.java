@@ -21,7 +21,7 @@ public interface VisitorRegisterContract {
         /**
          * Receives the registered user name, which is shown as the account.
          */
-        void showAccount(String accessToken);
+        void showAccount(String account);
 
         void showPassword(String password);
 
@@ -36,13 +36,13 @@ public interface VisitorRegisterContract {
     }
 
     /**
-     * In VisitorRegisterModelImpl, login only persists the account locally. The fourth argument is
-     * saved as the token there.
+     * In VisitorRegisterModelImpl, saveAccount only persists the account locally. The fourth
+     * argument is saved as the token there.
      */
     interface VisitorRegisterModel {
         //调用register
         void register(Observer<ResultContent<ResultRegisterBody>> observer);
 
-        void login(String user_id, String account, String password, String nick_name, String loginType, String telephone);
+        void saveAccount(String uid, String account, String pwd, String token, String loginType, String phone);
     }
 }

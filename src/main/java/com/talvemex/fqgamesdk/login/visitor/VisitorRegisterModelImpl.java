@@ -26,7 +26,7 @@ public class VisitorRegisterModelImpl implements VisitorRegisterContract.Visitor
      * token.
      */
     @Override
-    public void login(String uid, String account, String password, String token, String loginType, String telephone) {
-        AccountDatabase.saveAccount(uid, account, password, token, loginType, telephone);
+    public void saveAccount(String uid, String account, String pwd, String token, String loginType, String phone) {
+        AccountDatabase.saveAccount(uid, account, pwd, token, loginType, phone);
     }
 }

@@ -42,7 +42,7 @@ public class VisitorRegisterPresenterImpl implements VisitorRegisterContract.Vis
         String pwd = body.getPwd();
         view.showAccount(userName);
         view.showPassword(pwd);
-        model.login(body.getUid(), userName,
+        model.saveAccount(body.getUid(), userName,
                 pwd,
                 body.getToken(),
                 ResourceUtils.getString(ResourceUtils.getResourceId("login_type_visitor", "string")), "");

@@ -17,12 +17,12 @@ class LoginSubscriber implements Observer<ResultContent<ResultLoginBody>> {
     /**
      * Holds the credential from performLogin: the encrypted password or the SMS code.
      */
-    final String password;
+    final String credential;
 
-    LoginSubscriber(PhoneLoginPresenter presenter, String phone, String password){
+    LoginSubscriber(PhoneLoginPresenter presenter, String phone, String credential){
         this.presenter = presenter;
         this.phone = phone;
-        this.password = password;
+        this.credential = credential;
     }
     @Override
     public void onNext(ResultContent<ResultLoginBody> resultLoginBodyResultContent) {
@@ -41,7 +41,7 @@ class LoginSubscriber implements Observer<ResultContent<ResultLoginBody>> {
             case "00000":
                 presenter.view.showToast(ResourceUtils.getString(ResourceUtils.getResourceId("login_success", "string")));
                 // Saves the account and notifies the callback before the activity is finished.
-                presenter.onLoginSuccess(phone, password, result.getBody());
+                presenter.onLoginSuccess(phone, credential, result.getBody());
                 presenter.view.hideLoading();
                 presenter.view.finishActivity();
                 break;

@@ -28,10 +28,9 @@ public interface PhoneLoginAgainContract {
         void login(String phoneNum, String credential, String loginType, Observer<ResultContent<ResultLoginBody>> subscriber);
 
         /**
-         * The presenter passes the login credential in the accessToken slot and the server token
-         * in loginToken.
+         * The presenter passes the login credential as pwd and the server token as token.
          */
-        void saveAccount(String uid, String phoneNum, String accessToken, String loginToken, String loginTypeCode, String bindPhone);
+        void saveAccount(String uid, String account, String pwd, String token, String loginType, String phone);
     }
 
     interface Presenter extends BackHandler {

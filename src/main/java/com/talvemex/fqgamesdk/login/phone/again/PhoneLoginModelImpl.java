@@ -28,8 +28,8 @@ public class PhoneLoginModelImpl implements PhoneLoginAgainContract.Model {
     }
 
     @Override
-    public void saveAccount(String uid, String account, String accessToken, String loginToken, String loginTypeCode, String bindPhone) {
-        AccountDatabase.saveAccount(uid, account, accessToken, loginToken, loginTypeCode, bindPhone);
+    public void saveAccount(String uid, String account, String pwd, String token, String loginType, String phone) {
+        AccountDatabase.saveAccount(uid, account, pwd, token, loginType, phone);
     }
 
 }

@@ -45,7 +45,7 @@ public interface PhoneRegisterContract {
          * The argument order must match AccountDatabase.saveAccount, which receives these values
          * in the same order.
          */
-        void saveLoginInfo(String uid, String phone, String pwd, String token, String loginType, String lastLoginNickName);
+        void saveLoginInfo(String uid, String account, String pwd, String token, String loginType, String phone);
 
     }
 }

@@ -29,9 +29,9 @@ public class PhoneRegisterRemoteModel implements PhoneRegisterContract.PhoneRegi
     }
 
     @Override
-    public void saveLoginInfo(String uid, String phone, String pwd, String token, String loginType, String lastLoginNickName) {
+    public void saveLoginInfo(String uid, String account, String pwd, String token, String loginType, String phone) {
         // Stores the values exactly as the presenter passes them; pwd and token come from the
         // server's login body.
-        AccountDatabase.saveAccount(uid, phone, pwd, token, loginType, lastLoginNickName);
+        AccountDatabase.saveAccount(uid, account, pwd, token, loginType, phone);
     }
 }

@@ -46,14 +46,14 @@ public class LocalAccountDataSource implements SwitchAccountContract.DataSource 
     }
 
     @Override
-    public void checkToken(String token, Observer<ResultContent<ResultCheckTokenBody>> observer) {
-        RetrofitUtils.getInstance().checkToken(RequestBuilder.builder().checkTokenParams(token),observer);
+    public void checkToken(String uid, Observer<ResultContent<ResultCheckTokenBody>> observer) {
+        RetrofitUtils.getInstance().checkToken(RequestBuilder.builder().checkTokenParams(uid),observer);
     }
 
     @Override
-    public void login(String phoneNum, String password, String flag, Observer<ResultContent<ResultLoginBody>> observer) {
+    public void login(String account, String pwd, String loginType, Observer<ResultContent<ResultLoginBody>> observer) {
 
-        RetrofitUtils.getInstance().login(RequestBuilder.builder().loginParams(phoneNum,password,flag),observer);
+        RetrofitUtils.getInstance().login(RequestBuilder.builder().loginParams(account,pwd,loginType),observer);
     }
 
 

@@ -55,10 +55,10 @@ public interface SwitchAccountContract {
         void deleteAccount(String uid);
 
         //校验token
-        void checkToken(String token, Observer<ResultContent<ResultCheckTokenBody>> observer);
+        void checkToken(String uid, Observer<ResultContent<ResultCheckTokenBody>> observer);
 
         //账号、密码、登录方式
-        void login(String phoneNum,String password,String flag,Observer<ResultContent<ResultLoginBody>> observer);
+        void login(String account,String pwd,String loginType,Observer<ResultContent<ResultLoginBody>> observer);
 
     }
 
