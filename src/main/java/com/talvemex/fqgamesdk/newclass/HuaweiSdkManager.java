@@ -28,12 +28,12 @@ import java.util.Locale;
  */
 public class HuaweiSdkManager {
     /**
-     * Fixed pay mode, channel and extra values that are passed to FqGame.hwSdkPayInit for every
-     * order.
+     * Fixed order platform, order type and test flag that are passed to FqGame.hwSdkPayInit for
+     * every order.
      */
-    private static String defaultPayMode = "10";
-    private static String defaultPayChannel = "5";
-    private static String defaultPayExtra = "0";
+    private static String defaultOrderPlatform = "10";
+    private static String defaultOrderType = "5";
+    private static String defaultIsTest = "0";
 
     public static Activity activity;
     static String cpId;
@@ -123,14 +123,14 @@ public class HuaweiSdkManager {
         FqGame.hwSdkPayInit(paymentInfo.getCpBillNo(),
                 paymentInfo.getExtraInfo(),
                 paymentInfo.getOrderAmount(),
-                defaultPayChannel,
+                defaultOrderType,
                 paymentInfo.getRoleName(),
                 paymentInfo.getRemark(),
                 paymentInfo.getUid(),
-                defaultPayExtra,
+                defaultIsTest,
                 paymentInfo.getSubject(),
                 paymentInfo.getServerId(),
-                defaultPayMode,
+                defaultOrderPlatform,
                 paymentInfo.getSubject(),
                 paymentInfo.getExtraInfo(),
                 cpId,
