@@ -76,7 +76,7 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
      * Reached when the server returns no web pay URL; payment is handed to HMS and this screen
      * closes.
      */
-    public void onPaymentSuccess() {
+    public void payWithHms() {
         HuaweiSdkManager.pay(this.paymentInfo);
         this.finish();
     }

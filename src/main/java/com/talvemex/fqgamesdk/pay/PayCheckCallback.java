@@ -38,7 +38,7 @@ class PayCheckCallback implements Observer {
             // A null or empty change pay URL means HMS payment. Otherwise the web page opens with
             // that URL.
             if (TextUtils.isEmpty(payUrl)) {
-                this.presenter.view.onPaymentSuccess();
+                this.presenter.view.payWithHms();
             } else {
                 this.presenter.view.openWebPay(payUrl);
             }

@@ -12,7 +12,7 @@ import io.reactivex.Observer;
  */
 public interface PayContract {
     interface PayView extends BaseView<PayPresenter> {
-        void onPaymentSuccess();
+        void payWithHms();
         //启动webview支付
         void openWebPay(String url);
         //获取当前用户的userId
