@@ -69,7 +69,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener, View
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
             getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);

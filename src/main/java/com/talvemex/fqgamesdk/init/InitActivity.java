@@ -34,7 +34,6 @@ import com.tendcloud.appcpa.TalkingDataAppCpa;
 import com.tendcloud.tenddata.TalkingDataGA;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 public class InitActivity extends BaseActivity {
@@ -115,7 +114,7 @@ public class InitActivity extends BaseActivity {
     }
 
     private void checkHwCode() {
-        RetrofitUtils.getInstance().hwCodeCheck(RequestBuilder.create().createWithParams((HashMap) null), new SdkStateObserver(this));
+        RetrofitUtils.getInstance().hwCodeCheck(RequestBuilder.create().createWithParams(null), new SdkStateObserver(this));
     }
 
     void handleInitResult(ResultInitBody body) {

@@ -106,7 +106,7 @@ public class WebGameActivity extends BaseActivity {
 
     //    根据系统的版本选择隐藏的方式
     public void hideSystemUi(Window window) {
-        int i = Build.VERSION.SDK_INT >= 19 ? 5894 : 1799;
+        int i = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 5894 : 1799;
         if (window != null) {
             window.getDecorView().setSystemUiVisibility(i);
         }

@@ -33,7 +33,7 @@ class LoginResultHandler implements IResult {
     }
 
     public void onFail(String message) {
-        Toast.makeText(HuaweiSdkManager.activity, message, 0).show();
+        Toast.makeText(HuaweiSdkManager.activity, message, Toast.LENGTH_SHORT).show();
         SdkController.loginCallback.onFail(message);
     }
 }

@@ -125,8 +125,8 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is Back. It is consumed here, so Back does not close this screen.
-        return keyCode == 4 ? true : super.onKeyDown(keyCode, event);
+        // Back is consumed here, so it does not close this screen.
+        return keyCode == KeyEvent.KEYCODE_BACK ? true : super.onKeyDown(keyCode, event);
     }
 
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {

@@ -39,7 +39,7 @@ class PayWebViewClient extends WebViewClient {
             try {
                 // Wallet schemes cannot be loaded by the WebView, so they go to an external app
                 // through ACTION_VIEW and the WebView is told the URL is handled.
-                fragment.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                fragment.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (ActivityNotFoundException e) {
                 // With no app for the scheme only a toast is shown and the current page stays.
                 Toast.makeText(fragment.activity, "请检查是否安装客户端", Toast.LENGTH_SHORT).show();
