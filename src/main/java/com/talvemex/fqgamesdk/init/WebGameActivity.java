@@ -47,7 +47,7 @@ public class WebGameActivity extends BaseActivity {
     private void setupWebView() {
         window = getWindow();
         hideSystemUi(window);
-        webView = (WebView) findViewById(ResourceUtils.getResId("web_game_view", "id"));
+        webView = findViewById(ResourceUtils.getResId("web_game_view", "id"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollContainer(true);//设置能够进行滚动
         webView.setVerticalScrollBarEnabled(true);

@@ -30,7 +30,7 @@ public class KeyboardAdjuster {
 
     private KeyboardAdjuster(Activity activity) {
 
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         contentView = content.getChildAt(0);// 获得contentView
         // 注册布局改变监听器
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(this));

@@ -32,7 +32,7 @@ public class LoggingInDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        Button stopButton = (Button) findViewById(ResourceUtils.getResId("stop_logging_in_btn", "id"));
+        Button stopButton = findViewById(ResourceUtils.getResId("stop_logging_in_btn", "id"));
         stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

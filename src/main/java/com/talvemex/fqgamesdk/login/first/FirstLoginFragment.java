@@ -55,7 +55,7 @@ public class FirstLoginFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initViews(View view) {
-        titleTv = (TextView) view.findViewById(ResourceUtils.getResourceId("title_tv", "id"));
+        titleTv = view.findViewById(ResourceUtils.getResourceId("title_tv", "id"));
         visitorLoginView = view.findViewById(ResourceUtils.getResourceId("visitor_login_btn", "id"));
         phoneLoginView = view.findViewById(ResourceUtils.getResourceId("phone_login_btn", "id"));
         fqAccountLoginView = view.findViewById(ResourceUtils.getResourceId("fq_account_login_btn", "id"));

@@ -92,12 +92,12 @@ public class FqAccountRegisterOrLoginFragment extends BaseFragment implements Vi
     }
 
     private void initViews(View view) {
-        titleTv = (TextView) view.findViewById(ResourceUtils.getResourceId("title_tv", "id"));
-        accountEt = (EditText) view.findViewById(ResourceUtils.getResourceId("fq_account_et", "id"));
-        pwdEt = (EditText) view.findViewById(ResourceUtils.getResourceId("fq_pwd_et", "id"));
-        loginBtn = (Button) view.findViewById(ResourceUtils.getResourceId("login_btn", "id"));
-        loadingPb = (ProgressBar) view.findViewById(ResourceUtils.getResourceId("fq_account_loading_pb", "id"));
-        accountRv = (RecyclerView) view.findViewById(ResourceUtils.getResourceId("fq_account_rv", "id"));
+        titleTv = view.findViewById(ResourceUtils.getResourceId("title_tv", "id"));
+        accountEt = view.findViewById(ResourceUtils.getResourceId("fq_account_et", "id"));
+        pwdEt = view.findViewById(ResourceUtils.getResourceId("fq_pwd_et", "id"));
+        loginBtn = view.findViewById(ResourceUtils.getResourceId("login_btn", "id"));
+        loadingPb = view.findViewById(ResourceUtils.getResourceId("fq_account_loading_pb", "id"));
+        accountRv = view.findViewById(ResourceUtils.getResourceId("fq_account_rv", "id"));
 
         loginBtn.setOnClickListener(this);
     }

@@ -25,7 +25,7 @@ public class FqAccountViewHolder extends RecyclerView.ViewHolder {
             }
         });
         // The view id is looked up by resource name at runtime.
-        accountText = (TextView) itemView.findViewById(ResourceUtils.getResId("fq_account_tv", "id"));
+        accountText = itemView.findViewById(ResourceUtils.getResId("fq_account_tv", "id"));
     }
 
     public void bind(String account, int position) {

@@ -85,10 +85,10 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initViews(View view) {
-        titleText = (TextView) view.findViewById(getResId("title_tv", "id"));
-        phoneEditText = (EditText) view.findViewById(getResId("phone_num_et", "id"));
-        nextButton = (Button) view.findViewById(getResId("next_step_btn", "id"));
-        otherLoginIcon = (ImageView) view.findViewById(getResId("other_login_way_iv", "id"));
+        titleText = view.findViewById(getResId("title_tv", "id"));
+        phoneEditText = view.findViewById(getResId("phone_num_et", "id"));
+        nextButton = view.findViewById(getResId("next_step_btn", "id"));
+        otherLoginIcon = view.findViewById(getResId("other_login_way_iv", "id"));
         nextButton.setOnClickListener(this);
         otherLoginIcon.setOnClickListener(this);
     }

@@ -102,18 +102,18 @@ public class VisitorRegisterFragment extends BaseFragment implements VisitorRegi
     }
 
     private void initViews(View root) {
-        rootLayout = (LinearLayout) root.findViewById(
+        rootLayout = root.findViewById(
                 ResourceUtils.getResourceId("root_ll", "id"));
-        accountText = (TextView) root.findViewById(
+        accountText = root.findViewById(
                 ResourceUtils.getResourceId("account_tv", "id"));
-        passwordText = (TextView) root.findViewById(
+        passwordText = root.findViewById(
                 ResourceUtils.getResourceId("pwd_tv", "id"));
-        tipsText = (TextView) root.findViewById(
+        tipsText = root.findViewById(
                 ResourceUtils.getResourceId("tips_tv", "id"));
-        countDownText = (TextView) root.findViewById(
+        countDownText = root.findViewById(
                 ResourceUtils.getResourceId("count_down_tv", "id")
         );
-        progressBar = (ProgressBar) root.findViewById(
+        progressBar = root.findViewById(
                 ResourceUtils.getResourceId("count_down_pb", "id")
         );
     }

@@ -64,16 +64,15 @@ public class WebPayFragment extends BaseFragment implements View.OnClickListener
      * because onCreate reads them unconditionally.
      */
     public static WebPayFragment newInstance() {
-        WebPayFragment instance = new WebPayFragment();
-        return instance;
+        return new WebPayFragment();
     }
 
     /**
      * 初始化View
      */
     private void initViews(View view) {
-        webView = (WebView) view.findViewById(ResourceUtils.getResId("pay_wv", "id"));
-        closeButton = (Button) view.findViewById(ResourceUtils.getResId("close_btn", "id"));
+        webView = view.findViewById(ResourceUtils.getResId("pay_wv", "id"));
+        closeButton = view.findViewById(ResourceUtils.getResId("close_btn", "id"));
         closeButton.setOnClickListener(this);
     }
 
@@ -85,8 +84,7 @@ public class WebPayFragment extends BaseFragment implements View.OnClickListener
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);// 允许JS弹窗
         webView.getSettings().setDomStorageEnabled(true);// 打开本地缓存提供JS调用
         webView.requestFocus(View.FOCUS_DOWN);// 获取Focus防止输入无响应
-        PayWebViewClient payWebViewClient = new PayWebViewClient(this);
-        webView.setWebViewClient(payWebViewClient);
+        webView.setWebViewClient(new PayWebViewClient(this));
         // The client is installed before loadUrl so the very first navigation already goes through
         // its URL handling.
         webView.loadUrl(payUrl);

@@ -104,7 +104,7 @@ public class AskBindPhoneFragment extends BaseFragment implements View.OnClickLi
         bindPhoneFragment.setArguments(bundle);
         BindPhoneContract.BindPhoneModel model = new BindPhoneModelImpl();
         // The presenter registers itself on the fragment in its constructor
-        BindPhoneContract.BindPhonePresenter presenter = new BindPhonePresenterImpl(bindPhoneFragment, model);
+        new BindPhonePresenterImpl(bindPhoneFragment, model);
         // Replaces this page inside content_fl.
         FragmentUtils.replaceFragment(getFragmentManager(), bindPhoneFragment, ResourceUtils.getResourceId("content_fl", "id"));
     }

@@ -27,8 +27,7 @@ public class OtherLoginMethodFragment extends BaseFragment implements View.OnCli
     private ImageView fqAccountLoginIv;
 
     public static OtherLoginMethodFragment newInstance() {
-        OtherLoginMethodFragment fragment = new OtherLoginMethodFragment();
-        return fragment;
+        return new OtherLoginMethodFragment();
     }
 
     @Override
@@ -46,9 +45,9 @@ public class OtherLoginMethodFragment extends BaseFragment implements View.OnCli
     }
 
     private void initViews(View view) {
-        titleTv = (TextView) view.findViewById(ResourceUtils.getResourceId("title_tv","id"));
-        phoneLoginIv = (ImageView) view.findViewById(ResourceUtils.getResourceId("phone_login_iv","id"));
-        fqAccountLoginIv = (ImageView) view.findViewById(ResourceUtils.getResourceId("fq_account_login_iv","id"));
+        titleTv = view.findViewById(ResourceUtils.getResourceId("title_tv","id"));
+        phoneLoginIv = view.findViewById(ResourceUtils.getResourceId("phone_login_iv","id"));
+        fqAccountLoginIv = view.findViewById(ResourceUtils.getResourceId("fq_account_login_iv","id"));
 
         phoneLoginIv.setOnClickListener(this);
         fqAccountLoginIv.setOnClickListener(this);

@@ -20,9 +20,9 @@ public class AccountViewHolder extends RecyclerView.ViewHolder {
     public AccountViewHolder(View itemView) {
         super(itemView);
         itemLayout = (RelativeLayout) itemView;
-        accountTypeIconIv = (ImageView) itemView.findViewById(ResourceUtils.getResourceId("account_type_icon_iv","id"));
-        accountTv = (TextView) itemView.findViewById(ResourceUtils.getResourceId("logged_in_account_tv","id"));
-        clearBtn = (Button) itemView.findViewById(ResourceUtils.getResourceId("clear_btn","id"));
+        accountTypeIconIv = itemView.findViewById(ResourceUtils.getResourceId("account_type_icon_iv","id"));
+        accountTv = itemView.findViewById(ResourceUtils.getResourceId("logged_in_account_tv","id"));
+        clearBtn = itemView.findViewById(ResourceUtils.getResourceId("clear_btn","id"));
 
     }
 

@@ -6,16 +6,16 @@ import java.util.List;
 
 class FragmentAccountListener implements AccountAdapter.AccountActionListener {
     final SwitchLoggedinAccountFragment fragment;
-    final List accounts;
+    final List<AccountInfo> accounts;
 
-    FragmentAccountListener(SwitchLoggedinAccountFragment fragment, List accounts) {
+    FragmentAccountListener(SwitchLoggedinAccountFragment fragment, List<AccountInfo> accounts) {
         this.fragment = fragment;
         this.accounts = accounts;
     }
 
     @Override
     public void onAccountSelected(int position) {
-        fragment.accountInfo = (AccountInfo) accounts.get(position);
+        fragment.accountInfo = accounts.get(position);
 
         fragment.updateAccountView();
 
@@ -24,11 +24,11 @@ class FragmentAccountListener implements AccountAdapter.AccountActionListener {
 
     @Override
     public void onAccountDeleted(int position) {
-        AccountInfo accountInfo = (AccountInfo) accounts.get(position);
+        AccountInfo accountInfo = accounts.get(position);
         accounts.remove(position);
         fragment.adapter.notifyDataSetChanged();
         if (position == 0 && accounts.size() > 0) {
-            fragment.accountInfo = (AccountInfo) accounts.get(0);
+            fragment.accountInfo = accounts.get(0);
             fragment.updateAccountView();
 
         }

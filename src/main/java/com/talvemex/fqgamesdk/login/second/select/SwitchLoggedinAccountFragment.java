@@ -64,8 +64,7 @@ public class SwitchLoggedinAccountFragment extends BaseFragment implements View.
     };
 
     public static SwitchLoggedinAccountFragment newInstance() {
-        SwitchLoggedinAccountFragment fragment = new SwitchLoggedinAccountFragment();
-        return fragment;
+        return new SwitchLoggedinAccountFragment();
     }
 
     @Override
@@ -102,12 +101,12 @@ public class SwitchLoggedinAccountFragment extends BaseFragment implements View.
     }
 
     private void initViews(View view) {
-        titleTv = (TextView) view.findViewById(ResourceUtils.getResourceId("title_tv","id"));
-        switchAccountLl = (LinearLayout) view.findViewById(ResourceUtils.getResourceId("switch_account_ll","id"));
-        accountTv = (TextView) view.findViewById(ResourceUtils.getResourceId("account_tv","id"));
-        accountTypeIconIv = (ImageView) view.findViewById(ResourceUtils.getResourceId("account_type_icon_iv","id"));
-        otherLoginWayIv = (ImageView) view.findViewById(ResourceUtils.getResourceId("other_login_way_iv","id"));
-        loginBtn = (Button) view.findViewById(ResourceUtils.getResourceId("login_btn","id"));
+        titleTv = view.findViewById(ResourceUtils.getResourceId("title_tv","id"));
+        switchAccountLl = view.findViewById(ResourceUtils.getResourceId("switch_account_ll","id"));
+        accountTv = view.findViewById(ResourceUtils.getResourceId("account_tv","id"));
+        accountTypeIconIv = view.findViewById(ResourceUtils.getResourceId("account_type_icon_iv","id"));
+        otherLoginWayIv = view.findViewById(ResourceUtils.getResourceId("other_login_way_iv","id"));
+        loginBtn = view.findViewById(ResourceUtils.getResourceId("login_btn","id"));
 
         switchAccountLl.setOnClickListener(this);
         otherLoginWayIv.setOnClickListener(this);
@@ -164,7 +163,7 @@ public class SwitchLoggedinAccountFragment extends BaseFragment implements View.
     public void onResume() {
         super.onResume();
 
-        FrameLayout contentFl = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout contentFl = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         contentFl.getChildAt(0).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -271,7 +270,7 @@ public class SwitchLoggedinAccountFragment extends BaseFragment implements View.
         phoneLoginFragment.setArguments(bundle);
         PhoneUserCheckModel phoneUserCheckModel = new PhoneUserCheckModel();
         new PhoneLoginPresenter(phoneLoginFragment, phoneUserCheckModel);
-        com.talvemex.fqgamesdk.utils.FragmentUtils.replaceFragment(getFragmentManager(), phoneLoginFragment, ResourceUtils.getResourceId("content_fl","id"));
+        FragmentUtils.replaceFragment(getFragmentManager(), phoneLoginFragment, ResourceUtils.getResourceId("content_fl","id"));
     }
 
     @Override
