@@ -15,8 +15,8 @@ class DownloadStarter implements Runnable {
 
     @Override
     public void run() {
-        String key_service = ResourceUtils.getString(ResourceUtils.getResId("key_download_url", "string"));
-        service.downloadUrl = intent.getStringExtra(key_service);
+        String downloadUrlKey = ResourceUtils.getString(ResourceUtils.getResId("key_download_url", "string"));
+        service.downloadUrl = intent.getStringExtra(downloadUrlKey);
         service.startDownload();
     }
 }

@@ -101,7 +101,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         SdkConfig.token = accountInfo.getToken();
         model.saveAccount(accountInfo);
         //将信息返回给调用者
-        saveLoginInfo(accountInfo);
+        returnLoginInfo(accountInfo);
         if (TextUtils.isEmpty(accountInfo.getPhone())) {
             //如果用户已经设置了不再提醒，则关闭登录界面
             if (PreferenceHelper.getInstance().getBoolean(
@@ -123,7 +123,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
      * 不为空则将AccountInfo中uid和token返回给调用者
      * @param accountInfo
      */
-    private void saveLoginInfo(AccountInfo accountInfo) {
+    private void returnLoginInfo(AccountInfo accountInfo) {
         if (SdkController.loginCallback != null) {
             SdkConfig.phoneNumber = accountInfo.getAccount();
             LoginInfo loginInfo = new LoginInfo(accountInfo.getUid(), accountInfo.getToken());

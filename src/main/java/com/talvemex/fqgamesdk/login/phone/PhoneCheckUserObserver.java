@@ -42,13 +42,13 @@ class PhoneCheckUserObserver implements Observer {
 
     }
 
-    public void handleResponse(ResultContent<ResultCheckUserPhoneBody> body) {
-        String code = body.getHead().getResponseCode();
+    public void handleResponse(ResultContent<ResultCheckUserPhoneBody> content) {
+        String code = content.getHead().getResponseCode();
         switch (code) {
             case "00000":
                 // equals is called on the resource string, so a null status means false and leads
                 // to the register branch.
-                if (getString(getResId("value_true", "string")).equals(body.getBody().getStatus())) {
+                if (getString(getResId("value_true", "string")).equals(content.getBody().getStatus())) {
                     presenter.view.jumpToLoginAgain(phoneNum);
                 } else {
                     presenter.view.jumpToRegister(phoneNum);

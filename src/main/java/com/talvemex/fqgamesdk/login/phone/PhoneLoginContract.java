@@ -26,9 +26,9 @@ public interface PhoneLoginContract {
 
     interface Model {
         /**
-         * The result is delivered to backCall as a ResultContent wrapping the check body.
+         * The result is delivered to observer as a ResultContent wrapping the check body.
          */
-        void checkUserPhone(String phoneNum, Observer<ResultContent<ResultCheckUserPhoneBody>> backCall);
+        void checkUserPhone(String phoneNum, Observer<ResultContent<ResultCheckUserPhoneBody>> observer);
     }
 
     /**

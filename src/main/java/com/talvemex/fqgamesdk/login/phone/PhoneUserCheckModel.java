@@ -9,8 +9,8 @@ import io.reactivex.Observer;
 
 public class PhoneUserCheckModel implements PhoneLoginContract.Model {
     @Override
-    public void checkUserPhone(String phoneNum, Observer<ResultContent<ResultCheckUserPhoneBody>> backCall) {
+    public void checkUserPhone(String phoneNum, Observer<ResultContent<ResultCheckUserPhoneBody>> observer) {
         // The request carries only the phone number.
-        RetrofitUtils.getInstance().checkUserPhone(RequestBuilder.create().phone(phoneNum), backCall);
+        RetrofitUtils.getInstance().checkUserPhone(RequestBuilder.create().phone(phoneNum), observer);
     }
 }

@@ -46,8 +46,8 @@ class RegisterResultObserver implements Observer<ResultContent<ResultRegisterBod
      * Only "00000" continues registration. The three listed codes show a message, and any other
      * code is ignored. A null code throws NullPointerException from the string switch.
      */
-    public void handleResult(ResultContent<ResultRegisterBody> headResultContent) {
-        String responseCode = headResultContent.getHead().getResponseCode();
+    public void handleResult(ResultContent<ResultRegisterBody> resultContent) {
+        String responseCode = resultContent.getHead().getResponseCode();
         switch (responseCode) {
             case "30022":
                 presenter.view.showError(ResourceUtils.getString(ResourceUtils.getResourceId("register_exception", "string")));
@@ -59,7 +59,7 @@ class RegisterResultObserver implements Observer<ResultContent<ResultRegisterBod
                 presenter.view.showError(ResourceUtils.getString(ResourceUtils.getResourceId("account_exist", "string")));
                 break;
             case "00000":
-                ResultRegisterBody registerBody = headResultContent.getBody();
+                ResultRegisterBody registerBody = resultContent.getBody();
                 presenter.onRegisterBody(registerBody);
                 break;
         }

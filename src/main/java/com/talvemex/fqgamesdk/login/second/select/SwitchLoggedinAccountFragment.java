@@ -55,7 +55,7 @@ public class SwitchLoggedinAccountFragment extends BaseFragment implements View.
     SwitchAccountContract.Presenter presenter;
 
     private LoggingInDialog loggingInDialog;
-    Runnable loginTimeoutRunnable = new Runnable() {
+    Runnable delayedLoginTask = new Runnable() {
         @Override
         public void run() {
             //登录
@@ -210,7 +210,7 @@ public class SwitchLoggedinAccountFragment extends BaseFragment implements View.
             @Override
             public void stopProgress() {
                 //取消延时登录
-                handler.removeCallbacks(loginTimeoutRunnable);
+                handler.removeCallbacks(delayedLoginTask);
                 //界面显示
                 showFragment();
             }
@@ -223,7 +223,7 @@ public class SwitchLoggedinAccountFragment extends BaseFragment implements View.
         hideFragment();
 
         //延时登录
-        handler.postDelayed(loginTimeoutRunnable, ResourceUtils.getInteger(ResourceUtils.getResourceId("delayed_login_duration","integer")));
+        handler.postDelayed(delayedLoginTask, ResourceUtils.getInteger(ResourceUtils.getResourceId("delayed_login_duration","integer")));
 
     }
 
