@@ -90,7 +90,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == (ResourceUtils.getResourceId("finish_btn", "id"))) {
-            // The account's getAccount string is what the model sends as the account.
+            // The saved account's name is the account that the phone is bound to.
             presenter.submitBind(accountInfo.getAccount());
         } else if (v.getId() == (ResourceUtils.getResourceId("get_verification_code_btn", "id"))) {
             presenter.requestCode();
